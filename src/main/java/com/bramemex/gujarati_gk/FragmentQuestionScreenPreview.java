@@ -354,7 +354,7 @@ public class FragmentQuestionScreenPreview extends Fragment {
                     // The answer is put into the answer views before the screenshot, so the "with
                     // answer" image contains it.
                     mTextViewViewAns.performClick();
-                    Bitmap bitmap = mainActivity.takeScreenshot(mRelativeLayoutWithQuestion);
+                    String bitmap = mainActivity.takeScreenshot(mRelativeLayoutWithQuestion);
                     mainActivity.shareScreenShot(bitmap);
                     dialogPickImage.dismiss();
 
@@ -372,7 +372,7 @@ public class FragmentQuestionScreenPreview extends Fragment {
                 if (mUtility.requestForPermission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})) {
                     // This captures only the question area and leaves out the answer panel, which
                     // is what makes it the "without answer" option.
-                    Bitmap bitmap = mainActivity.takeScreenshot(mScrollViewQuestion);
+                    String bitmap = mainActivity.takeScreenshot(mScrollViewQuestion);
                     mainActivity.shareScreenShot(bitmap);
                     dialogPickImage.dismiss();
 

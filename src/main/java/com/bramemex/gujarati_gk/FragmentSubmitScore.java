@@ -98,9 +98,9 @@ public class FragmentSubmitScore extends Fragment
 	    if (!path.exists()) 
 	    {
 	    	
-	    	new File("/sdcard/" + getString(R.string.app_name) + "/").mkdirs();
+	    	new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/").mkdirs();
 	    }
-		mFileTemp = new File(new File("/sdcard/" + getString(R.string.app_name) + "/"), TEMP_PHOTO_FILE_NAME);
+		mFileTemp = new File(new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/"), TEMP_PHOTO_FILE_NAME);
 		
 		mainActivity.LoadInterstitialAds(ConstantValue.TAG_FINISHGAME, getResources().getString(R.string.interstitial_ad_unit_id_fragment_finish));
 		

@@ -65,15 +65,14 @@ public class FragmentUpdateProfile extends Fragment {
         super.onCreate(savedInstanceState);
         mainActivity=(MasterActivity)getActivity();
         prefs = new PreferenceHelper(mainActivity);
-        // The check uses the external storage root but mkdirs uses a fixed sdcard path; the camera
-        // output file below is built from the same fixed path.
+        // The folder and the camera output file below are both under the external storage root.
         File dir = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name));
         if (!dir.exists()) {
-            new File("/sdcard/" + getString(R.string.app_name) + "/").mkdirs();
+            new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/").mkdirs();
         }
         // The camera always writes to this one file, so each new photo replaces the previous one
         // at the same path.
-        mFileTemp = new File(new File("/sdcard/" + getString(R.string.app_name) + "/"), TEMP_PHOTO_FILE_NAME);
+        mFileTemp = new File(new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/"), TEMP_PHOTO_FILE_NAME);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class DatabaseconectionApi extends SQLiteOpenHelper {
 		this.myContext = context;
 		// The path is static and rebuilt on every construction, so a helper must exist before
 		// anything opens the database by path.
-		DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 	}
 
 	/**
