@@ -217,13 +217,13 @@ public class FragmentHomeScreen extends Fragment implements View.OnClickListener
                     if (!isDrawableClick)
                         countQuotes++;
 
-                    // Past the last row the index wraps to 0 and the saved position resets.
-                    // Nothing is drawn on that tick; row 0 appears one period later.
+                    // Past the last row the index wraps to 0: row 0 is drawn on that tick and
+                    // the saved position resets.
                     if (mDataHolder != null && mDataHolder.getmRow().size() > countQuotes) {
                         AnimateandSlideShow(countQuotes);
                     } else {
                         countQuotes = 0;
-                        prefs.setLastQuotea(0);
+                        AnimateandSlideShow(countQuotes);
                     }
                 }
             };

@@ -1,0 +1,64 @@
+package com.bramemex.gujarati_gk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.bramemex.general_knowledge_en.R;
+import com.bramemex.gujarati_gk.helper.PreferenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeSlideshowTest {
+
+    private static final String FIRST = "Learning never tires the mind; it only makes it hungry for more.";
+    private static final String THIRD = "Small steps every day add up to long journeys.";
+    private static final String LAST = "Every expert was once a beginner who kept going.";
+
+    @Test
+    public void rightArrowShowsNextQuoteAndTapOpensQuotesScreenThere() {
+        MasterActivity activity = TestApp.launch();
+        TextView quote = activity.findViewById(R.id.main_activity_textview_quotes);
+        TestApp.idleUntil(() -> quote.getText().length() > 0);
+        activity.findViewById(R.id.main_activity_img_quotes_right).performClick();
+        TestApp.idleUntil(() -> THIRD.equals(quote.getText().toString()));
+
+        quote.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.main_activity_linearlayout_container);
+        assertTrue(shown instanceof FragmentQuotesScreenPreview);
+        assertEquals(THIRD, ((TextView) shown.getView().findViewById(R.id.preview_quotes_screen_textView_question2)).getText().toString());
+        assertEquals("3/10", ((TextView) shown.getView().findViewById(R.id.preview_quotes_screen_textView_question_index)).getText().toString());
+    }
+
+    @Test
+    public void storedPositionResumesWrapsAfterLastAndArrowsStopAtTheEnds() {
+        PreferenceHelper prefs = new PreferenceHelper(RuntimeEnvironment.getApplication());
+        prefs.setLastQuotea(9);
+        MasterActivity activity = TestApp.launch();
+        TextView quote = activity.findViewById(R.id.main_activity_textview_quotes);
+        // the first tick moves on from the stored last quote and wraps to the first
+        TestApp.idleUntil(() -> FIRST.equals(quote.getText().toString()));
+        assertEquals(0, prefs.getLastQuotea());
+
+        activity.findViewById(R.id.main_activity_img_quotes_left).performClick();
+        for (int i = 1; i < 10; i++) {
+            int position = i;
+            activity.findViewById(R.id.main_activity_img_quotes_right).performClick();
+            TestApp.idleUntil(() -> prefs.getLastQuotea() == position);
+        }
+        activity.findViewById(R.id.main_activity_img_quotes_right).performClick();
+        TestApp.idleUntil(() -> true);
+        assertEquals(LAST, quote.getText().toString());
+        assertEquals(9, prefs.getLastQuotea());
+    }
+}
