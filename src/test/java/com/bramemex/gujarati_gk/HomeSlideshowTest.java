@@ -57,7 +57,8 @@ public class HomeSlideshowTest {
             TestApp.idleUntil(() -> prefs.getLastQuotea() == position);
         }
         activity.findViewById(R.id.main_activity_img_quotes_right).performClick();
-        TestApp.idleUntil(() -> true);
+        long until = System.currentTimeMillis() + 300; // room for a timer tick that must not come
+        TestApp.idleUntil(() -> System.currentTimeMillis() > until);
         assertEquals(LAST, quote.getText().toString());
         assertEquals(9, prefs.getLastQuotea());
     }
