@@ -1,0 +1,98 @@
+package com.bramemex.gujarati_gk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.bramemex.general_knowledge_en.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackTest {
+
+    @Test
+    public void scoreCardAndFinishScreenGoHome() {
+        MasterActivity activity = TestApp.launch();
+        tap(activity, R.id.main_activity_textview_start);
+        skipLevel(activity);
+        back(activity);
+        assertTrue(current(activity) instanceof FragmentHomeScreen);
+
+        // play the three levels left; after the last one "try again" finds no questions
+        tap(activity, R.id.main_activity_textview_start);
+        for (int level = 2; level <= 4; level++) {
+            skipLevel(activity);
+            tap(activity, R.id.fragment_level_inform_button_tryagain);
+        }
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alert_button_ok));
+        assertTrue(current(activity) instanceof FragmentFinishGame);
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+        back(activity);
+        assertTrue(current(activity) instanceof FragmentHomeScreen);
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void otherScreensPopOrGoHomeAndHomeAsksToExit() {
+        MasterActivity activity = TestApp.launch();
+        tap(activity, R.id.main_activity_textview_lets_learn);
+        tap(activity, R.id.select_category_textview_all);
+        assertTrue(current(activity) instanceof FragmentQuestionLevelList);
+        back(activity);
+        assertTrue(current(activity) instanceof FragmentLetsLearn);
+        back(activity);
+        assertTrue(current(activity) instanceof FragmentHomeScreen);
+
+        // the drawer's screens keep no back stack
+        tap(activity, R.id.SettingLayout);
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+        back(activity);
+        assertTrue(current(activity) instanceof FragmentHomeScreen);
+
+        tap(activity, R.id.main_activity_textview_quite);
+        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.alert_exit), shadowOf(exit).getMessage().toString());
+        tap(exit.getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertFalse(activity.isFinishing());
+        back(activity);
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void skipLevel(MasterActivity activity) {
+        for (int question = 0; question < 10; question++) {
+            tap(activity, R.id.first_screen_button_skip);
+        }
+        assertTrue(current(activity) instanceof FragmentLevelInform);
+    }
+
+    private static void tap(MasterActivity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    private static void tap(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void back(MasterActivity activity) {
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Fragment current(MasterActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_activity_linearlayout_container);
+    }
+}

@@ -1,0 +1,70 @@
+package com.bramemex.gujarati_gk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import com.bramemex.general_knowledge_en.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class DrawerTest {
+
+    @Test
+    public void eachItemOpensItsScreenOrIntentAndClosesTheDrawer() {
+        MasterActivity activity = TestApp.launch();
+        Fragment home = current(activity);
+        tap(activity, R.id.HomeLayout);
+        assertSame(home, current(activity));
+
+        // the other screens lock the drawer closed, so each item is reached from home
+        int[] items = {R.id.SubmitScoreLayout, R.id.HighestScoreLayout, R.id.SettingLayout};
+        Class<?>[] screens = {FragmentSubmitScore.class, FragmentHighScore.class, FragmentSetting.class};
+        for (int i = 0; i < items.length; i++) {
+            tap(activity, items[i]);
+            assertEquals(screens[i], current(activity).getClass());
+            assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).getDrawerLockMode(GravityCompat.START));
+            activity.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(current(activity) instanceof FragmentHomeScreen);
+        }
+
+        tap(activity, R.id.ShareLayout);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        tap(activity, R.id.OtherAppLayout);
+        assertEquals("https://play.google.com/store/apps/developer?id=" + activity.getString(R.string.comp_name) + "&hl=en",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    private static void tap(MasterActivity activity, int item) {
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        activity.findViewById(item).performClick();
+        // the drawer closes 200 ms later and slides out over the frames the screen draws
+        for (int frame = 0; frame < 100; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    private static Fragment current(MasterActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_activity_linearlayout_container);
+    }
+}

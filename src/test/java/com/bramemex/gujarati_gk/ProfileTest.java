@@ -1,0 +1,166 @@
+package com.bramemex.gujarati_gk;
+
+import static android.Manifest.permission.CAMERA;
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bramemex.general_knowledge_en.R;
+import com.bramemex.gujarati_gk.helper.PreferenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+
+public class ProfileTest {
+
+    /** The gallery's MediaStore: one image row whose DATA column names the picked file. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void nameAndGalleryPhotoAreSavedShownInDrawerAndBackGoesHome() throws Exception {
+        MasterActivity activity = openProfile();
+        Gallery.path = jpeg(new File(activity.getCacheDir(), "picked.jpg"), 12);
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        Intent pick = new Intent(Intent.ACTION_PICK);
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "gallery";
+        gallery.activityInfo.name = "gallery.Pick";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(pick, gallery);
+
+        ShadowActivity.IntentForResult picked = choosePhoto(activity, R.id.custom_dialog_gallery);
+        assertEquals(Intent.ACTION_PICK, picked.intent.getAction());
+        shadowOf(activity).receiveResult(picked.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals(12, width(activity.findViewById(R.id.update_profile_profilePicture)));
+
+        ((EditText) activity.findViewById(R.id.update_profile_editText_name)).setText("Asha");
+        activity.findViewById(R.id.update_profile_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Profile updated successfully.", dialogText());
+        PreferenceHelper prefs = new PreferenceHelper(activity);
+        assertEquals("Asha", prefs.getProfileName());
+        assertEquals(Gallery.path, prefs.getProfileImagePath());
+        assertEquals("Asha", ((TextView) activity.findViewById(R.id.text_name)).getText().toString());
+        assertEquals(12, width(activity.findViewById(R.id.profilePicture)));
+        assertTrue(current(activity) instanceof FragmentHomeScreen);
+    }
+
+    @Test
+    public void cameraPhotoIsShownAndEmptyNameIsRefused() throws Exception {
+        MasterActivity activity = openProfile();
+        ShadowActivity.IntentForResult capture = choosePhoto(activity, R.id.custom_dialog_camera);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        // the camera writes its photo to the file the screen reads back
+        jpeg(new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name) + "/profile_photo.jpg"), 20);
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertEquals(20, width(activity.findViewById(R.id.update_profile_profilePicture)));
+
+        ((EditText) activity.findViewById(R.id.update_profile_editText_name)).setText("");
+        activity.findViewById(R.id.update_profile_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Please enter your name", dialogText());
+        assertEquals("", new PreferenceHelper(activity).getProfileImagePath());
+        assertTrue(current(activity) instanceof FragmentUpdateProfile);
+    }
+
+    private static MasterActivity openProfile() {
+        MasterActivity activity = TestApp.launch();
+        shadowOf(activity.getApplication()).grantPermissions(CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.ll_profile_update).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(current(activity) instanceof FragmentUpdateProfile);
+        return activity;
+    }
+
+    private static ShadowActivity.IntentForResult choosePhoto(MasterActivity activity, int button) {
+        activity.findViewById(R.id.update_profile_profilePicture).performClick();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    private static String jpeg(File file, int width) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getPath();
+    }
+
+    private static int width(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth();
+    }
+
+    private static String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alert_textView_title)).getText().toString();
+    }
+
+    private static Object current(MasterActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_activity_linearlayout_container);
+    }
+}
