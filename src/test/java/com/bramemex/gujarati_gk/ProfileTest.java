@@ -46,36 +46,17 @@ public class ProfileTest {
     public static class Gallery extends ContentProvider {
         static String path;
 
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
 
         @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+        public Cursor query(Uri uri, String[] projection, String where, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
             cursor.addRow(new Object[]{path});
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
@@ -84,12 +65,10 @@ public class ProfileTest {
         MasterActivity activity = openProfile();
         Gallery.path = jpeg(new File(activity.getCacheDir(), "picked.jpg"), 12);
         Robolectric.setupContentProvider(Gallery.class, "media");
-        Intent pick = new Intent(Intent.ACTION_PICK);
         ResolveInfo gallery = new ResolveInfo();
         gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "gallery";
-        gallery.activityInfo.name = "gallery.Pick";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(pick, gallery);
+        gallery.activityInfo.packageName = gallery.activityInfo.name = "gallery";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK), gallery);
 
         ShadowActivity.IntentForResult picked = choosePhoto(activity, R.id.custom_dialog_gallery);
         assertEquals(Intent.ACTION_PICK, picked.intent.getAction());
@@ -97,11 +76,7 @@ public class ProfileTest {
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         assertEquals(12, width(activity.findViewById(R.id.update_profile_profilePicture)));
 
-        ((EditText) activity.findViewById(R.id.update_profile_editText_name)).setText("Asha");
-        activity.findViewById(R.id.update_profile_save).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals("Profile updated successfully.", dialogText());
+        assertEquals("Profile updated successfully.", save(activity, "Asha"));
         PreferenceHelper prefs = new PreferenceHelper(activity);
         assertEquals("Asha", prefs.getProfileName());
         assertEquals(Gallery.path, prefs.getProfileImagePath());
@@ -120,11 +95,7 @@ public class ProfileTest {
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
         assertEquals(20, width(activity.findViewById(R.id.update_profile_profilePicture)));
 
-        ((EditText) activity.findViewById(R.id.update_profile_editText_name)).setText("");
-        activity.findViewById(R.id.update_profile_save).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals("Please enter your name", dialogText());
+        assertEquals("Please enter your name", save(activity, ""));
         assertEquals("", new PreferenceHelper(activity).getProfileImagePath());
         assertTrue(current(activity) instanceof FragmentUpdateProfile);
     }
@@ -156,7 +127,10 @@ public class ProfileTest {
         return ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth();
     }
 
-    private static String dialogText() {
+    private static String save(MasterActivity activity, String name) {
+        ((EditText) activity.findViewById(R.id.update_profile_editText_name)).setText(name);
+        activity.findViewById(R.id.update_profile_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alert_textView_title)).getText().toString();
     }
 

@@ -1,0 +1,150 @@
+package com.bramemex.gujarati_gk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bramemex.general_knowledge_en.R;
+import com.bramemex.gujarati_gk.helper.PreferenceHelper;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.tasks.Task;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+
+    private static final long HOUR = 3600000L;
+
+    @Test
+    public void adCountersResetOnTheHomeScreenOnlyAfterAFullDay() {
+        PreferenceHelper prefs = new PreferenceHelper(RuntimeEnvironment.getApplication());
+        prefs.setTotalTimesCount(5);
+        prefs.setTotalSettingsCount(5);
+        prefs.setTotalLevelInformCount(5);
+        prefs.setTotalQuotesPreviewCount(5);
+        prefs.setTotalQuestionLevelListCount(5);
+        prefs.setTotalLevelPreviewCount(5);
+        prefs.setTotalQuestiongPreviewCount(5);
+        MasterActivity activity = TestApp.launch();
+        // first use: the time is saved and nothing is reset
+        long first = prefs.getDaysSecCount();
+        assertTrue(Math.abs(first - Calendar.getInstance().getTimeInMillis()) < HOUR);
+        assertEquals("5555555", counters(prefs));
+
+        prefs.setDaysSecCount(first - 23 * HOUR);
+        reopenHome(activity);
+        assertEquals("5555555", counters(prefs));
+        assertEquals(first - 23 * HOUR, prefs.getDaysSecCount());
+
+        prefs.setDaysSecCount(first - 25 * HOUR);
+        reopenHome(activity);
+        assertEquals("0000000", counters(prefs));
+        assertTrue(prefs.getDaysSecCount() >= first);
+    }
+
+    @Test
+    public void eachScreenRequestsAnAdOnEveryOtherOfItsFirstSevenVisitsAndShowsItOnTheNextRequest() {
+        MasterActivity activity = TestApp.launch();
+        // + a request through the stand-in, Y an ad loaded and waiting, N none (shown or never loaded)
+        int[][] screens = {{R.id.main_activity_textview_setting}, {R.id.main_activity_textview_best_quotes},
+                {R.id.main_activity_textview_level}, {R.id.main_activity_textview_lets_learn, R.id.select_category_textview_all},
+                {R.id.main_activity_textview_lets_learn, R.id.select_category_textview_favourite}};
+        for (int[] path : screens) {
+            StringBuilder seen = new StringBuilder();
+            for (int visit = 0; visit < 9; visit++) {
+                seen.append(visit(activity, () -> {
+                    for (int id : path) {
+                        tap(activity, id);
+                    }
+                    for (int id : path) {
+                        back(activity);
+                    }
+                }));
+            }
+            assertEquals("+Y Y N N +Y Y N N N ", seen.toString());
+        }
+
+        // the score card: ten skipped questions a level
+        StringBuilder seen = new StringBuilder();
+        tap(activity, R.id.main_activity_textview_start);
+        for (int level = 0; level < 3; level++) {
+            seen.append(visit(activity, () -> {
+                for (int question = 0; question < 10; question++) {
+                    tap(activity, R.id.first_screen_button_skip);
+                }
+                assertTrue(current(activity) instanceof FragmentLevelInform);
+                tap(activity, R.id.fragment_level_inform_button_tryagain);
+            }));
+        }
+        assertEquals("+Y Y N ", seen.toString());
+    }
+
+    @Test
+    public void noRequestOnceTheDailyCountIsReached() {
+        PreferenceHelper prefs = new PreferenceHelper(RuntimeEnvironment.getApplication());
+        prefs.setTotalTimesCount(14);
+        MasterActivity activity = TestApp.launch();
+        // the submit-score screen asks on every visit
+        StringBuilder seen = new StringBuilder();
+        for (int visit = 0; visit < 3; visit++) {
+            seen.append(visit(activity, () -> {
+                tap(activity, R.id.SubmitScoreLayout);
+                back(activity);
+            }));
+        }
+        assertEquals("+Y N +N ", seen.toString());
+        assertEquals(16, prefs.getTotalTimesCount());
+    }
+
+    @Test
+    public void updateCheckAtStartEndsQuietlyWithoutAPlayStore() {
+        MasterActivity activity = TestApp.launch();
+        Task<AppUpdateInfo> check = activity.mAppUpdateManager.getAppUpdateInfo();
+        TestApp.idleUntil(check::isComplete);
+        assertFalse(check.isSuccessful());
+        assertFalse(activity.isFinishing());
+        assertTrue(current(activity) instanceof FragmentHomeScreen);
+    }
+
+    private static String visit(MasterActivity activity, Runnable steps) {
+        PreferenceHelper prefs = new PreferenceHelper(activity);
+        int requests = prefs.getTotalTimesCount();
+        steps.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (prefs.getTotalTimesCount() > requests ? "+" : "") + (activity.mIinterstitialAd != null ? "Y " : "N ");
+    }
+
+    private static void reopenHome(MasterActivity activity) {
+        tap(activity, R.id.ll_profile_update);
+        back(activity);
+        assertTrue(current(activity) instanceof FragmentHomeScreen);
+    }
+
+    private static String counters(PreferenceHelper prefs) {
+        return "" + prefs.getTotalTimesCount() + prefs.getTotalSettingsCount() + prefs.getTotalLevelInformCount() + prefs.getTotalQuotesPreviewCount()
+                + prefs.getTotalQuestionLevelListCount() + prefs.getTotalLevelPreviewCount() + prefs.getTotalQuestiongPreviewCount();
+    }
+
+    private static void tap(MasterActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void back(MasterActivity activity) {
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Object current(MasterActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_activity_linearlayout_container);
+    }
+}
