@@ -52,57 +52,39 @@ public class AdsTest {
     }
 
     @Test
-    public void eachScreenRequestsAnAdOnEveryOtherOfItsFirstSevenVisitsAndShowsItOnTheNextRequest() {
+    public void screensRequestAdsByTheirVisitRulesUnderTheDailyCountAndShowThemOnTheNextRequest() {
         MasterActivity activity = TestApp.launch();
-        // + a request through the stand-in, Y an ad loaded and waiting, N none (shown or never loaded)
+        // each visit: + a request through the stand-in, Y an ad loaded and waiting, N none (shown or not loaded)
         int[][] screens = {{R.id.main_activity_textview_setting}, {R.id.main_activity_textview_best_quotes},
                 {R.id.main_activity_textview_level}, {R.id.main_activity_textview_lets_learn, R.id.select_category_textview_all},
                 {R.id.main_activity_textview_lets_learn, R.id.select_category_textview_favourite}};
         for (int[] path : screens) {
-            StringBuilder seen = new StringBuilder();
-            for (int visit = 0; visit < 9; visit++) {
-                seen.append(visit(activity, () -> {
-                    for (int id : path) {
-                        tap(activity, id);
-                    }
-                    for (int id : path) {
-                        back(activity);
-                    }
-                }));
-            }
-            assertEquals("+Y Y N N +Y Y N N N ", seen.toString());
+            assertEquals("+Y Y N N +Y Y N N N ", visits(activity, 9, () -> {
+                for (int id : path) {
+                    tap(activity, id);
+                }
+                for (int id : path) {
+                    back(activity);
+                }
+            }));
         }
 
         // the score card: ten skipped questions a level
-        StringBuilder seen = new StringBuilder();
         tap(activity, R.id.main_activity_textview_start);
-        for (int level = 0; level < 3; level++) {
-            seen.append(visit(activity, () -> {
-                for (int question = 0; question < 10; question++) {
-                    tap(activity, R.id.first_screen_button_skip);
-                }
-                assertTrue(current(activity) instanceof FragmentLevelInform);
-                tap(activity, R.id.fragment_level_inform_button_tryagain);
-            }));
-        }
-        assertEquals("+Y Y N ", seen.toString());
-    }
+        assertEquals("+Y Y N ", visits(activity, 3, () -> {
+            for (int question = 0; question < 10; question++) {
+                tap(activity, R.id.first_screen_button_skip);
+            }
+            assertTrue(current(activity) instanceof FragmentLevelInform);
+            tap(activity, R.id.fragment_level_inform_button_tryagain);
+        }));
+        back(activity);
 
-    @Test
-    public void noRequestOnceTheDailyCountIsReached() {
-        PreferenceHelper prefs = new PreferenceHelper(RuntimeEnvironment.getApplication());
-        prefs.setTotalTimesCount(14);
-        MasterActivity activity = TestApp.launch();
-        // the submit-score screen asks on every visit
-        StringBuilder seen = new StringBuilder();
-        for (int visit = 0; visit < 3; visit++) {
-            seen.append(visit(activity, () -> {
-                tap(activity, R.id.SubmitScoreLayout);
-                back(activity);
-            }));
-        }
-        assertEquals("+Y N +N ", seen.toString());
-        assertEquals(16, prefs.getTotalTimesCount());
+        // submit score asks on every visit; 11 requests so far, 15 a day
+        assertEquals("+Y N +Y N +Y N +Y N +N ", visits(activity, 9, () -> {
+            tap(activity, R.id.SubmitScoreLayout);
+            back(activity);
+        }));
     }
 
     @Test
@@ -115,12 +97,16 @@ public class AdsTest {
         assertTrue(current(activity) instanceof FragmentHomeScreen);
     }
 
-    private static String visit(MasterActivity activity, Runnable steps) {
+    private static String visits(MasterActivity activity, int times, Runnable visit) {
         PreferenceHelper prefs = new PreferenceHelper(activity);
-        int requests = prefs.getTotalTimesCount();
-        steps.run();
-        shadowOf(Looper.getMainLooper()).idle();
-        return (prefs.getTotalTimesCount() > requests ? "+" : "") + (activity.mIinterstitialAd != null ? "Y " : "N ");
+        String seen = "";
+        for (int i = 0; i < times; i++) {
+            int requests = prefs.getTotalTimesCount();
+            visit.run();
+            shadowOf(Looper.getMainLooper()).idle();
+            seen += (prefs.getTotalTimesCount() > requests ? "+" : "") + (activity.mIinterstitialAd != null ? "Y " : "N ");
+        }
+        return seen;
     }
 
     private static void reopenHome(MasterActivity activity) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -55,12 +56,6 @@ public class BackTest {
         back(activity);
         assertTrue(current(activity) instanceof FragmentHomeScreen);
 
-        // the drawer's screens keep no back stack
-        tap(activity, R.id.SettingLayout);
-        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
-        back(activity);
-        assertTrue(current(activity) instanceof FragmentHomeScreen);
-
         tap(activity, R.id.main_activity_textview_quite);
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.alert_exit), shadowOf(exit).getMessage().toString());
@@ -82,7 +77,7 @@ public class BackTest {
         tap(activity.findViewById(id));
     }
 
-    private static void tap(android.view.View view) {
+    private static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

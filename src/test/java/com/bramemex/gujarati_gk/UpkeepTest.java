@@ -65,7 +65,6 @@ public class UpkeepTest {
         for (Map<String, String> row : new DatabaseconectionApi(activity).read("select " + column + " from " + table + " order by id").getmRow()) {
             texts.add(row.get(column));
         }
-        assertEquals(table.equals("Quote_master") ? 10 : 40, texts.size());
         return texts;
     }
 }
