@@ -103,9 +103,9 @@ public class FragmentFinishGame extends Fragment {
         if(mDataHolderLevel != null && mDataHolderLevel.getmRow().size() > 0){
 
             DataSize = mDataHolderLevel.getmRow().size();      // Get the number of questions
-            // Every 25 questions make one level, rounded up: 60 questions give ceil(2.4) = 3
+            // Every 10 questions make one quiz level, rounded up: 45 questions give ceil(4.5) = 5
             // levels, so a partial block still counts as a level.
-            TotalLevel = (int) Math.ceil(DataSize / 25f);
+            TotalLevel = (int) Math.ceil(DataSize / 10f);
 
         }
 

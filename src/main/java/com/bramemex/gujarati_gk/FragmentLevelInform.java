@@ -202,7 +202,7 @@ public class FragmentLevelInform extends Fragment{
                             Bundle args = new Bundle();
                             args.putInt(ConstantValue.TAG_SCORE, score);
                             mFragment.setArguments(args);
-                            mainActivity.replaceFragment(ConstantValue.TAG_FINISHGAME, mFragment, true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                            mainActivity.replaceFragment(ConstantValue.TAG_FINISHGAME, mFragment, false, FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                         }
                     });
                 }
