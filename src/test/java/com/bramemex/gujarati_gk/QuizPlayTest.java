@@ -1,7 +1,6 @@
 package com.bramemex.gujarati_gk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,15 +52,13 @@ public class QuizPlayTest {
         assertEquals(View.INVISIBLE, a.findViewById(R.id.first_screen_button_second_user).getVisibility());
         View right = answer(a, true);
         right.performClick();
-        assertEquals("10 1 0", text(a, R.id.first_screen_textView_score) + " " + text(a, R.id.first_screen_textView_right_count)
-                + " " + text(a, R.id.first_screen_textView_wrong_count));
+        assertEquals("10 1 0", counts(a));
         assertEquals(R.drawable.shape_selector_green, background(right));
         waitFor(a, "2/10");
         View wrong = answer(a, false);
         right = answer(a, true);
         wrong.performClick();
-        assertEquals("7 1 1", text(a, R.id.first_screen_textView_score) + " " + text(a, R.id.first_screen_textView_right_count)
-                + " " + text(a, R.id.first_screen_textView_wrong_count));
+        assertEquals("7 1 1", counts(a));
         assertEquals(R.drawable.shape_selector_red, background(wrong));
         assertEquals(R.drawable.shape_selector_green, background(right));
         assertEquals(300, shadowOf(vibrator(a)).getMilliseconds());
@@ -81,8 +78,7 @@ public class QuizPlayTest {
         ReflectionHelpers.setField(screen(a), "mIntSecond", 1);
         View right = answer(a, true);
         TestApp.idleUntil(() -> background(right) == R.drawable.shape_selector_green);
-        assertEquals("0 0 0", text(a, R.id.first_screen_textView_score) + " " + text(a, R.id.first_screen_textView_right_count)
-                + " " + text(a, R.id.first_screen_textView_wrong_count));
+        assertEquals("0 0 0", counts(a));
         waitFor(a, "2/10");
 
         PreferenceHelper prefs = new PreferenceHelper(a);
@@ -93,7 +89,7 @@ public class QuizPlayTest {
         assertEquals(View.INVISIBLE, a.findViewById(R.id.first_screen_textView_timer).getVisibility());
         answer(a, false).performClick();
         assertEquals("-3", text(a, R.id.first_screen_textView_score));
-        assertFalse(shadowOf(vibrator(a)).isVibrating());
+        assertEquals(0, shadowOf(vibrator(a)).getMilliseconds());
     }
 
     @Test
@@ -210,6 +206,12 @@ public class QuizPlayTest {
             c.moveToFirst();
             return c.getString(0);
         }
+    }
+
+    /** Score, right count and wrong count. */
+    private static String counts(MasterActivity a) {
+        return text(a, R.id.first_screen_textView_score) + " " + text(a, R.id.first_screen_textView_right_count)
+                + " " + text(a, R.id.first_screen_textView_wrong_count);
     }
 
     private static int background(View view) {

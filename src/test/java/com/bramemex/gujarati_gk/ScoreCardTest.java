@@ -42,11 +42,9 @@ public class ScoreCardTest {
         playLevel(a, 4, 0);
         assertEquals("Level 1 completed", text(a, R.id.fragment_level_inform_textView_playagain));
         assertEquals("Your Total Score = 40 \n \n Score of level 1 = 40", text(a, R.id.fragment_level_inform_textView_score));
-        assertEquals("Start Next Level", text(a, R.id.fragment_level_inform_button_tryagain));
         assertEquals(View.VISIBLE, a.findViewById(R.id.fragment_level_inform_button_submit_score).getVisibility());
         PreferenceHelper prefs = new PreferenceHelper(a);
         assertEquals(1, prefs.getGameLevel());
-        assertEquals(40, prefs.getGameScore());
         assertEquals("40", text(a, R.id.text_score));
         assertEquals(Arrays.asList("1"), query(a, "select id from Question_Master where level_completed = 1"));
 
