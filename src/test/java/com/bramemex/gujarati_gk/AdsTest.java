@@ -1,11 +1,13 @@
 package com.bramemex.gujarati_gk;
 
+import static com.bramemex.gujarati_gk.TestApp.back;
+import static com.bramemex.gujarati_gk.TestApp.idle;
+import static com.bramemex.gujarati_gk.TestApp.screen;
+import static com.bramemex.gujarati_gk.TestApp.skipLevel;
+import static com.bramemex.gujarati_gk.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.bramemex.general_knowledge_en.R;
 import com.bramemex.gujarati_gk.helper.PreferenceHelper;
@@ -72,10 +74,7 @@ public class AdsTest {
         // the score card: ten skipped questions a level
         tap(activity, R.id.main_activity_textview_start);
         assertEquals("+Y Y N ", visits(activity, 3, () -> {
-            for (int question = 0; question < 10; question++) {
-                tap(activity, R.id.first_screen_button_skip);
-            }
-            assertTrue(current(activity) instanceof FragmentLevelInform);
+            skipLevel(activity);
             tap(activity, R.id.fragment_level_inform_button_tryagain);
         }));
         back(activity);
@@ -94,7 +93,7 @@ public class AdsTest {
         TestApp.idleUntil(check::isComplete);
         assertFalse(check.isSuccessful());
         assertFalse(activity.isFinishing());
-        assertTrue(current(activity) instanceof FragmentHomeScreen);
+        assertTrue(screen(activity) instanceof FragmentHomeScreen);
     }
 
     private static String visits(MasterActivity activity, int times, Runnable visit) {
@@ -103,7 +102,7 @@ public class AdsTest {
         for (int i = 0; i < times; i++) {
             int requests = prefs.getTotalTimesCount();
             visit.run();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             seen += (prefs.getTotalTimesCount() > requests ? "+" : "") + (activity.mIinterstitialAd != null ? "Y " : "N ");
         }
         return seen;
@@ -112,25 +111,11 @@ public class AdsTest {
     private static void reopenHome(MasterActivity activity) {
         tap(activity, R.id.ll_profile_update);
         back(activity);
-        assertTrue(current(activity) instanceof FragmentHomeScreen);
+        assertTrue(screen(activity) instanceof FragmentHomeScreen);
     }
 
     private static String counters(PreferenceHelper prefs) {
         return "" + prefs.getTotalTimesCount() + prefs.getTotalSettingsCount() + prefs.getTotalLevelInformCount() + prefs.getTotalQuotesPreviewCount()
                 + prefs.getTotalQuestionLevelListCount() + prefs.getTotalLevelPreviewCount() + prefs.getTotalQuestiongPreviewCount();
-    }
-
-    private static void tap(MasterActivity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void back(MasterActivity activity) {
-        activity.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Object current(MasterActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.main_activity_linearlayout_container);
     }
 }

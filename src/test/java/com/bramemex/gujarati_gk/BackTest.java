@@ -1,5 +1,9 @@
 package com.bramemex.gujarati_gk;
 
+import static com.bramemex.gujarati_gk.TestApp.back;
+import static com.bramemex.gujarati_gk.TestApp.screen;
+import static com.bramemex.gujarati_gk.TestApp.skipLevel;
+import static com.bramemex.gujarati_gk.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,10 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
-import android.view.View;
-
-import androidx.fragment.app.Fragment;
 
 import com.bramemex.general_knowledge_en.R;
 
@@ -29,7 +29,7 @@ public class BackTest {
         tap(activity, R.id.main_activity_textview_start);
         skipLevel(activity);
         back(activity);
-        assertTrue(current(activity) instanceof FragmentHomeScreen);
+        assertTrue(screen(activity) instanceof FragmentHomeScreen);
 
         // play the three levels left; after the last one "try again" finds no questions
         tap(activity, R.id.main_activity_textview_start);
@@ -38,10 +38,10 @@ public class BackTest {
             tap(activity, R.id.fragment_level_inform_button_tryagain);
         }
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alert_button_ok));
-        assertTrue(current(activity) instanceof FragmentFinishGame);
+        assertTrue(screen(activity) instanceof FragmentFinishGame);
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
         back(activity);
-        assertTrue(current(activity) instanceof FragmentHomeScreen);
+        assertTrue(screen(activity) instanceof FragmentHomeScreen);
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 
@@ -50,11 +50,11 @@ public class BackTest {
         MasterActivity activity = TestApp.launch();
         tap(activity, R.id.main_activity_textview_lets_learn);
         tap(activity, R.id.select_category_textview_all);
-        assertTrue(current(activity) instanceof FragmentQuestionLevelList);
+        assertTrue(screen(activity) instanceof FragmentQuestionLevelList);
         back(activity);
-        assertTrue(current(activity) instanceof FragmentLetsLearn);
+        assertTrue(screen(activity) instanceof FragmentLetsLearn);
         back(activity);
-        assertTrue(current(activity) instanceof FragmentHomeScreen);
+        assertTrue(screen(activity) instanceof FragmentHomeScreen);
 
         tap(activity, R.id.main_activity_textview_quite);
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
@@ -64,30 +64,5 @@ public class BackTest {
         back(activity);
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(activity.isFinishing());
-    }
-
-    private static void skipLevel(MasterActivity activity) {
-        for (int question = 0; question < 10; question++) {
-            tap(activity, R.id.first_screen_button_skip);
-        }
-        assertTrue(current(activity) instanceof FragmentLevelInform);
-    }
-
-    private static void tap(MasterActivity activity, int id) {
-        tap(activity.findViewById(id));
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void back(MasterActivity activity) {
-        activity.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Fragment current(MasterActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.main_activity_linearlayout_container);
     }
 }

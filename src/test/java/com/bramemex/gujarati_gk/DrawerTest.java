@@ -1,5 +1,7 @@
 package com.bramemex.gujarati_gk;
 
+import static com.bramemex.gujarati_gk.TestApp.back;
+import static com.bramemex.gujarati_gk.TestApp.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -27,20 +29,19 @@ public class DrawerTest {
     @Test
     public void eachItemOpensItsScreenOrIntentAndClosesTheDrawer() {
         MasterActivity activity = TestApp.launch();
-        Fragment home = current(activity);
+        Fragment home = screen(activity);
         tap(activity, R.id.HomeLayout);
-        assertSame(home, current(activity));
+        assertSame(home, screen(activity));
 
         // the other screens lock the drawer closed, so each item is reached from home
         int[] items = {R.id.SubmitScoreLayout, R.id.HighestScoreLayout, R.id.SettingLayout};
         Class<?>[] screens = {FragmentSubmitScore.class, FragmentHighScore.class, FragmentSetting.class};
         for (int i = 0; i < items.length; i++) {
             tap(activity, items[i]);
-            assertEquals(screens[i], current(activity).getClass());
+            assertEquals(screens[i], screen(activity).getClass());
             assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).getDrawerLockMode(GravityCompat.START));
-            activity.onBackPressed();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(current(activity) instanceof FragmentHomeScreen);
+            back(activity);
+            assertTrue(screen(activity) instanceof FragmentHomeScreen);
         }
 
         tap(activity, R.id.ShareLayout);
@@ -62,9 +63,5 @@ public class DrawerTest {
             drawer.computeScroll();
         }
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
-    }
-
-    private static Fragment current(MasterActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.main_activity_linearlayout_container);
     }
 }

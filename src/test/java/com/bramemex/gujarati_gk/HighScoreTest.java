@@ -1,19 +1,20 @@
 package com.bramemex.gujarati_gk;
 
+import static com.bramemex.gujarati_gk.TestApp.dialogText;
+import static com.bramemex.gujarati_gk.TestApp.jpeg;
+import static com.bramemex.gujarati_gk.TestApp.text;
+import static com.bramemex.gujarati_gk.TestApp.width;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -47,7 +47,7 @@ public class HighScoreTest {
         MasterActivity activity = TestApp.launch();
         String withPhoto = "Photo player " + System.nanoTime();
         String withoutPhoto = "Plain player " + System.nanoTime();
-        seed(withPhoto, "1000001", jpeg(30, 20));
+        seed(withPhoto, "1000001", Base64.encodeToString(jpeg(30, 20), Base64.DEFAULT));
         seed(withoutPhoto, "1000000", "");
 
         activity.findViewById(R.id.HighestScoreLayout).performClick();
@@ -85,8 +85,7 @@ public class HighScoreTest {
             NetworkInfo network = connectivity.getActiveNetworkInfo();
             shadowOf(connectivity).setActiveNetworkInfo(null);
             activity.findViewById(R.id.fragment_highscore_refresh).performClick();
-            assertEquals(activity.getString(R.string.internet_not_available),
-                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alert_textView_title)).getText().toString());
+            assertEquals(activity.getString(R.string.internet_not_available), dialogText());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.fragment_highscore_empty_textView).getVisibility());
 
             shadowOf(connectivity).setActiveNetworkInfo(network);
@@ -114,14 +113,8 @@ public class HighScoreTest {
         assertTrue(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"true\""));
     }
 
-    private static String jpeg(int width, int height) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, bytes);
-        return Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT);
-    }
-
     /** The shown row of the high-score list with this name. */
-    private static View row(MasterActivity activity, String name) {
+    static View row(MasterActivity activity, String name) {
         View[] found = new View[1];
         TestApp.idleUntil(() -> {
             RecyclerView list = activity.findViewById(R.id.fragment_highscore_listView);
@@ -133,13 +126,5 @@ public class HighScoreTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static int width(ImageView image) {
-        return image.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() : -1;
     }
 }

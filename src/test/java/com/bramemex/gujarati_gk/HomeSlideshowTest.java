@@ -1,10 +1,11 @@
 package com.bramemex.gujarati_gk;
 
+import static com.bramemex.gujarati_gk.TestApp.screen;
+import static com.bramemex.gujarati_gk.TestApp.tap;
+import static com.bramemex.gujarati_gk.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -32,12 +33,11 @@ public class HomeSlideshowTest {
         activity.findViewById(R.id.main_activity_img_quotes_right).performClick();
         TestApp.idleUntil(() -> THIRD.equals(quote.getText().toString()));
 
-        quote.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.main_activity_linearlayout_container);
+        tap(quote);
+        Fragment shown = screen(activity);
         assertTrue(shown instanceof FragmentQuotesScreenPreview);
-        assertEquals(THIRD, ((TextView) shown.getView().findViewById(R.id.preview_quotes_screen_textView_question2)).getText().toString());
-        assertEquals("3/10", ((TextView) shown.getView().findViewById(R.id.preview_quotes_screen_textView_question_index)).getText().toString());
+        assertEquals(THIRD, text(shown.getView(), R.id.preview_quotes_screen_textView_question2));
+        assertEquals("3/10", text(shown.getView(), R.id.preview_quotes_screen_textView_question_index));
     }
 
     @Test

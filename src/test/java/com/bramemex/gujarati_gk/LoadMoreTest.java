@@ -1,5 +1,6 @@
 package com.bramemex.gujarati_gk;
 
+import static com.bramemex.gujarati_gk.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -50,8 +51,7 @@ public class LoadMoreTest {
         activity.findViewById(R.id.main_activity_textview_start).performClick();
         TestApp.idleUntil(() -> activity.findViewById(R.id.first_screen_textView_question2) != null
                 && ((TextView) activity.findViewById(R.id.first_screen_textView_question2)).length() > 0);
-        assertEquals("Which planet is closest to the Sun?",
-                ((TextView) activity.findViewById(R.id.first_screen_textView_question2)).getText().toString());
+        assertEquals("Which planet is closest to the Sun?", text(activity, R.id.first_screen_textView_question2));
     }
 
     @Test
@@ -66,9 +66,8 @@ public class LoadMoreTest {
         activity.findViewById(R.id.preview_quotes_screen_button_goto_index).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_goto_index_editText)).setText("15");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_goto_index_button_go).performClick();
-        assertEquals("15/15", ((TextView) activity.findViewById(R.id.preview_quotes_screen_textView_question_index)).getText().toString());
-        assertEquals("Read widely, think slowly, and speak when you know.",
-                ((TextView) activity.findViewById(R.id.preview_quotes_screen_textView_question2)).getText().toString());
+        assertEquals("15/15", text(activity, R.id.preview_quotes_screen_textView_question_index));
+        assertEquals("Read widely, think slowly, and speak when you know.", text(activity, R.id.preview_quotes_screen_textView_question2));
     }
 
     @Test

@@ -3,6 +3,12 @@ package com.bramemex.gujarati_gk;
 import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static com.bramemex.gujarati_gk.TestApp.dialogText;
+import static com.bramemex.gujarati_gk.TestApp.jpeg;
+import static com.bramemex.gujarati_gk.TestApp.screen;
+import static com.bramemex.gujarati_gk.TestApp.tap;
+import static com.bramemex.gujarati_gk.TestApp.text;
+import static com.bramemex.gujarati_gk.TestApp.width;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,15 +21,10 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bramemex.general_knowledge_en.R;
 import com.bramemex.gujarati_gk.helper.PreferenceHelper;
@@ -36,7 +37,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 
@@ -63,14 +63,14 @@ public class ProfileTest {
     @Test
     public void nameAndGalleryPhotoAreSavedShownInDrawerAndBackGoesHome() throws Exception {
         MasterActivity activity = openProfile();
-        Gallery.path = jpeg(new File(activity.getCacheDir(), "picked.jpg"), 12);
+        Gallery.path = jpeg(new File(activity.getCacheDir(), "picked.jpg"), 12, 8);
         Robolectric.setupContentProvider(Gallery.class, "media");
         ResolveInfo gallery = new ResolveInfo();
         gallery.activityInfo = new ActivityInfo();
         gallery.activityInfo.packageName = gallery.activityInfo.name = "gallery";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK), gallery);
 
-        ShadowActivity.IntentForResult picked = choosePhoto(activity, R.id.custom_dialog_gallery);
+        ShadowActivity.IntentForResult picked = choosePhoto(activity, R.id.update_profile_profilePicture, R.id.custom_dialog_gallery);
         assertEquals(Intent.ACTION_PICK, picked.intent.getAction());
         shadowOf(activity).receiveResult(picked.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
@@ -80,61 +80,44 @@ public class ProfileTest {
         PreferenceHelper prefs = new PreferenceHelper(activity);
         assertEquals("Asha", prefs.getProfileName());
         assertEquals(Gallery.path, prefs.getProfileImagePath());
-        assertEquals("Asha", ((TextView) activity.findViewById(R.id.text_name)).getText().toString());
+        assertEquals("Asha", text(activity, R.id.text_name));
         assertEquals(12, width(activity.findViewById(R.id.profilePicture)));
-        assertTrue(current(activity) instanceof FragmentHomeScreen);
+        assertTrue(screen(activity) instanceof FragmentHomeScreen);
     }
 
     @Test
     public void cameraPhotoIsShownAndEmptyNameIsRefused() throws Exception {
         MasterActivity activity = openProfile();
-        ShadowActivity.IntentForResult capture = choosePhoto(activity, R.id.custom_dialog_camera);
+        ShadowActivity.IntentForResult capture = choosePhoto(activity, R.id.update_profile_profilePicture, R.id.custom_dialog_camera);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         // the camera writes its photo to the file the screen reads back
-        jpeg(new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name) + "/profile_photo.jpg"), 20);
+        jpeg(new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name) + "/profile_photo.jpg"), 20, 8);
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
         assertEquals(20, width(activity.findViewById(R.id.update_profile_profilePicture)));
 
         assertEquals("Please enter your name", save(activity, ""));
         assertEquals("", new PreferenceHelper(activity).getProfileImagePath());
-        assertTrue(current(activity) instanceof FragmentUpdateProfile);
+        assertTrue(screen(activity) instanceof FragmentUpdateProfile);
     }
 
     private static MasterActivity openProfile() {
         MasterActivity activity = TestApp.launch();
         shadowOf(activity.getApplication()).grantPermissions(CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
-        activity.findViewById(R.id.ll_profile_update).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(current(activity) instanceof FragmentUpdateProfile);
+        tap(activity, R.id.ll_profile_update);
+        assertTrue(screen(activity) instanceof FragmentUpdateProfile);
         return activity;
     }
 
-    private static ShadowActivity.IntentForResult choosePhoto(MasterActivity activity, int button) {
-        activity.findViewById(R.id.update_profile_profilePicture).performClick();
+    /** Taps the photo, then camera or gallery in the picker; returns the activity started for the result. */
+    static ShadowActivity.IntentForResult choosePhoto(MasterActivity activity, int picture, int button) {
+        activity.findViewById(picture).performClick();
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
         return shadowOf(activity).getNextStartedActivityForResult();
     }
 
-    private static String jpeg(File file, int width) throws Exception {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(width, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file.getPath();
-    }
-
-    private static int width(ImageView view) {
-        return ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth();
-    }
-
     private static String save(MasterActivity activity, String name) {
         ((EditText) activity.findViewById(R.id.update_profile_editText_name)).setText(name);
-        activity.findViewById(R.id.update_profile_save).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alert_textView_title)).getText().toString();
-    }
-
-    private static Object current(MasterActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.main_activity_linearlayout_container);
+        tap(activity, R.id.update_profile_save);
+        return dialogText();
     }
 }

@@ -1,5 +1,8 @@
 package com.bramemex.gujarati_gk;
 
+import static com.bramemex.gujarati_gk.TestApp.idle;
+import static com.bramemex.gujarati_gk.TestApp.screen;
+import static com.bramemex.gujarati_gk.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +16,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.bramemex.general_knowledge_en.R;
@@ -35,6 +36,8 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job: play the quiz from the home screen's Start. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,7 +181,7 @@ public class QuizPlayTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
         ReflectionHelpers.callInstanceMethod(Activity.class, a, "performResume",
                 ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "share"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Taps Start on the home screen and waits for the first question. */
@@ -195,17 +198,24 @@ public class QuizPlayTest {
     }
 
     /** The right answer (or the one after it) of the question on screen, whose id is the saved last question. */
-    private static View answer(MasterActivity a, boolean right) {
+    static View answer(MasterActivity a, boolean right) {
         int n = column(a, "right_answer", new PreferenceHelper(a).getLastQuestion()).charAt(6) - '1';
         return a.findViewById(ANSWERS[right ? n : (n + 1) % 4]);
     }
 
     private static String column(MasterActivity a, String column, int id) {
+        return query(a, "select " + column + " from Question_Master where id = " + id).get(0);
+    }
+
+    static List<String> query(MasterActivity a, String sql) {
+        List<String> values = new ArrayList<>();
         try (SQLiteDatabase db = SQLiteDatabase.openDatabase(a.getDatabasePath(DatabaseconectionApi.DB_NAME).getPath(), null, SQLiteDatabase.OPEN_READONLY);
-             Cursor c = db.rawQuery("select " + column + " from Question_Master where id = ?", new String[]{"" + id})) {
-            c.moveToFirst();
-            return c.getString(0);
+             Cursor c = db.rawQuery(sql, null)) {
+            while (c.moveToNext()) {
+                values.add(c.getString(0));
+            }
         }
+        return values;
     }
 
     /** Score, right count and wrong count. */
@@ -220,13 +230,5 @@ public class QuizPlayTest {
 
     private static Vibrator vibrator(MasterActivity a) {
         return (Vibrator) a.getSystemService(Context.VIBRATOR_SERVICE);
-    }
-
-    private static Fragment screen(MasterActivity a) {
-        return a.getSupportFragmentManager().findFragmentById(R.id.main_activity_linearlayout_container);
-    }
-
-    private static String text(MasterActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

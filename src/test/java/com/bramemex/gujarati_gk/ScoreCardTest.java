@@ -1,19 +1,21 @@
 package com.bramemex.gujarati_gk;
 
+import static com.bramemex.gujarati_gk.QuizPlayTest.answer;
+import static com.bramemex.gujarati_gk.QuizPlayTest.query;
+import static com.bramemex.gujarati_gk.TestApp.dialogText;
+import static com.bramemex.gujarati_gk.TestApp.screen;
+import static com.bramemex.gujarati_gk.TestApp.tap;
+import static com.bramemex.gujarati_gk.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.bramemex.general_knowledge_en.R;
 import com.bramemex.gujarati_gk.databaseapi.DatabaseconectionApi;
@@ -31,9 +33,6 @@ import java.util.List;
 /** Jobs after ten questions: the score card, the game finished and the level preview. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreCardTest {
-
-    private static final int[] ANSWERS = {R.id.first_screen_answer12, R.id.first_screen_answer22,
-            R.id.first_screen_answer32, R.id.first_screen_answer42};
 
     @Test
     public void completedLevelIsStoredAndPreviewedAndHomeStartsTheNextTen() {
@@ -71,8 +70,7 @@ public class ScoreCardTest {
         PreferenceHelper prefs = new PreferenceHelper(a);
         assertEquals(0, prefs.getGameScore());
         tap(a, R.id.fragment_level_inform_button_preview);
-        assertEquals("You are not able to perview answer because of law score",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alert_textView_title)).getText().toString());
+        assertEquals("You are not able to perview answer because of law score", dialogText());
         ShadowDialog.getLatestDialog().dismiss();
 
         // try again plays the next ten at the same level: a total of 0 still hides submit
@@ -213,8 +211,7 @@ public class ScoreCardTest {
         for (int q = 0; q < 10; q++) {
             if (q < rights + wrongs) {
                 String index = text(a, R.id.first_screen_textView_question_index);
-                int n = query(a, "select right_answer from Question_Master where id = " + new PreferenceHelper(a).getLastQuestion()).get(0).charAt(6) - '1';
-                a.findViewById(ANSWERS[q < rights ? n : (n + 1) % 4]).performClick();
+                answer(a, q < rights).performClick();
                 TestApp.idleUntil(() -> !(screen(a) instanceof FragmentQuestionScreen) || !index.equals(text(a, R.id.first_screen_textView_question_index)));
             } else {
                 tap(a, R.id.first_screen_button_skip);
@@ -223,35 +220,11 @@ public class ScoreCardTest {
         TestApp.idleUntil(() -> screen(a) instanceof FragmentLevelInform);
     }
 
-    private static List<String> query(MasterActivity a, String sql) {
-        List<String> values = new ArrayList<>();
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(a.getDatabasePath(DatabaseconectionApi.DB_NAME).getPath(), null, SQLiteDatabase.OPEN_READONLY);
-             Cursor c = db.rawQuery(sql, null)) {
-            while (c.moveToNext()) {
-                values.add(c.getString(0));
-            }
-        }
-        return values;
-    }
-
     private static List<String> rows(ListView list, int id) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {
             texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
         }
         return texts;
-    }
-
-    private static void tap(MasterActivity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Fragment screen(MasterActivity a) {
-        return a.getSupportFragmentManager().findFragmentById(R.id.main_activity_linearlayout_container);
-    }
-
-    private static String text(MasterActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

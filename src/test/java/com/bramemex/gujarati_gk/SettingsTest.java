@@ -1,5 +1,9 @@
 package com.bramemex.gujarati_gk;
 
+import static com.bramemex.gujarati_gk.TestApp.back;
+import static com.bramemex.gujarati_gk.TestApp.idle;
+import static com.bramemex.gujarati_gk.TestApp.screen;
+import static com.bramemex.gujarati_gk.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.Spinner;
@@ -31,7 +34,7 @@ public class SettingsTest {
                 R.drawable.themes_4, R.drawable.themes_5, R.drawable.themes_6};
         for (int i = 6; i >= 0; i--) {
             spinner.setSelection(i);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             assertEquals(i, new PreferenceHelper(activity).getThemeNo());
             assertEquals(themes[i], shadowOf(activity.findViewById(R.id.framlayout_container_main).getBackground()).getCreatedFromResId());
             assertEquals(themes[i], shadowOf(activity.toolbar.getBackground()).getCreatedFromResId());
@@ -47,10 +50,8 @@ public class SettingsTest {
         assertFalse(prefs.getIsVibrateOn());
         assertFalse(prefs.getIsTimerOn());
 
-        activity.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.main_activity_textview_start).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        back(activity);
+        tap(activity, R.id.main_activity_textview_start);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.first_screen_textView_timer).getVisibility());
         String right = new DatabaseconectionApi(activity).read("select right_answer from Question_Master where id=1")
                 .getmRow().get(0).get("right_answer");
@@ -84,9 +85,8 @@ public class SettingsTest {
 
     private static MasterActivity openSettings() {
         MasterActivity activity = TestApp.launch();
-        activity.findViewById(R.id.main_activity_textview_setting).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_activity_linearlayout_container) instanceof FragmentSetting);
+        tap(activity, R.id.main_activity_textview_setting);
+        assertTrue(screen(activity) instanceof FragmentSetting);
         return activity;
     }
 }

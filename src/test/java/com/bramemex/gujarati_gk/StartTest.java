@@ -1,5 +1,6 @@
 package com.bramemex.gujarati_gk;
 
+import static com.bramemex.gujarati_gk.TestApp.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,7 +18,7 @@ public class StartTest {
     @Test
     public void splashGivesWayToHomeScreenWithDecryptedQuote() {
         MasterActivity activity = TestApp.launch();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_activity_linearlayout_container) instanceof FragmentHomeScreen);
+        assertTrue(screen(activity) instanceof FragmentHomeScreen);
         TextView quote = activity.findViewById(R.id.main_activity_textview_quotes);
         // the first tick of the slideshow moves from the stored position 0 to the second quote
         TestApp.idleUntil(() -> quote.getText().length() > 0);

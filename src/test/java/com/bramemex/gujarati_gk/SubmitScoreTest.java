@@ -1,5 +1,12 @@
 package com.bramemex.gujarati_gk;
 
+import static com.bramemex.gujarati_gk.HighScoreTest.row;
+import static com.bramemex.gujarati_gk.ProfileTest.choosePhoto;
+import static com.bramemex.gujarati_gk.TestApp.dialogText;
+import static com.bramemex.gujarati_gk.TestApp.jpeg;
+import static com.bramemex.gujarati_gk.TestApp.screen;
+import static com.bramemex.gujarati_gk.TestApp.text;
+import static com.bramemex.gujarati_gk.TestApp.width;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,15 +15,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -25,12 +26,11 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramemex.general_knowledge_en.R;
+import com.bramemex.gujarati_gk.ProfileTest.Gallery;
 import com.bramemex.gujarati_gk.helper.PreferenceHelper;
 
 import org.junit.Test;
@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -54,22 +53,6 @@ import quizservice.QuizWebService;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubmitScoreTest {
-
-    private static String galleryPath;
-
-    /** A gallery's media store: every picked Uri resolves to galleryPath in the DATA column. */
-    public static class Gallery extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{galleryPath});
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
 
     @Test
     public void drawerSubmitWithGalleryPhotoResetsScoreGoesHomeAndShowsInHighScores() throws Exception {
@@ -83,19 +66,19 @@ public class SubmitScoreTest {
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(gallery);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(gallery, pickFilter);
         Robolectric.setupContentProvider(Gallery.class, "gallery.example");
-        galleryPath = writeJpeg(new File(activity.getCacheDir(), "picked.jpg"), 40);
+        Gallery.path = jpeg(new File(activity.getCacheDir(), "picked.jpg"), 40, 20);
 
         activity.findViewById(R.id.SubmitScoreLayout).performClick();
         TestApp.idleUntil(() -> activity.findViewById(R.id.submit_score_text_score) != null);
         assertEquals("Score = 2000001", text(activity, R.id.submit_score_text_score));
-        Intent pick = pickPhoto(activity, R.id.custom_dialog_gallery);
+        Intent pick = choosePhoto(activity, R.id.submit_score_profilePicture, R.id.custom_dialog_gallery).intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.example/images/7")));
         String name = "Gallery player " + System.nanoTime();
         submit(activity, name);
 
         Dialog success = ShadowDialog.getLatestDialog();
-        assertEquals(activity.getString(R.string.submit_success), ((TextView) success.findViewById(R.id.dialog_alert_textView_title)).getText().toString());
+        assertEquals(activity.getString(R.string.submit_success), dialogText());
         assertEquals(0, prefs.getGameScore());
         assertEquals("0", text(activity, R.id.text_score));
         assertEquals(name, text(activity, R.id.text_name));
@@ -104,10 +87,10 @@ public class SubmitScoreTest {
 
         activity.findViewById(R.id.HighestScoreLayout).performClick();
         View row = row(activity, name);
-        assertEquals("2000001", ((TextView) row.findViewById(R.id.row_listview_textView_subtitle_highscore)).getText().toString());
-        assertEquals("3", ((TextView) row.findViewById(R.id.row_listview_game_level)).getText().toString());
+        assertEquals("2000001", text(row, R.id.row_listview_textView_subtitle_highscore));
+        assertEquals("3", text(row, R.id.row_listview_game_level));
         ImageView photo = row.findViewById(R.id.row_listview_imageView_photo);
-        TestApp.idleUntil(() -> photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 40);
+        TestApp.idleUntil(() -> width(photo) == 40);
     }
 
     @Test
@@ -124,11 +107,11 @@ public class SubmitScoreTest {
         activity.findViewById(R.id.fragment_level_inform_button_submit_score).performClick();
         TestApp.idleUntil(() -> screen(activity) instanceof FragmentSubmitScore);
 
-        Intent camera = pickPhoto(activity, R.id.custom_dialog_camera);
+        Intent camera = choosePhoto(activity, R.id.submit_score_profilePicture, R.id.custom_dialog_camera).intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertTrue(output.getPath().startsWith(Environment.getExternalStorageDirectory().getPath()));
-        writeJpeg(new File(output.getPath()), 36);
+        jpeg(new File(output.getPath()), 36, 20);
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         String name = "Camera player " + System.nanoTime();
         submit(activity, name);
@@ -181,13 +164,6 @@ public class SubmitScoreTest {
         return TestApp.launch();
     }
 
-    /** Taps the photo, then camera or gallery in the picker; returns the intent started for the result. */
-    private static Intent pickPhoto(MasterActivity activity, int choice) {
-        activity.findViewById(R.id.submit_score_profilePicture).performClick();
-        ShadowDialog.getLatestDialog().findViewById(choice).performClick();
-        return shadowOf(activity).getNextStartedActivityForResult().intent;
-    }
-
     /** Waits for the photo's Base64 text, enters the name, taps submit and waits for the success dialog. */
     private static void submit(MasterActivity activity, String name) {
         Fragment fragment = screen(activity);
@@ -197,43 +173,9 @@ public class SubmitScoreTest {
         TestApp.idleUntil(() -> activity.getString(R.string.submit_success).equals(dialogText()));
     }
 
-    private static String writeJpeg(File file, int width) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(width, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file.getPath();
-    }
-
     private static Map<String, String> kept(String name) {
         List<Map<String, String>> scores = ReflectionHelpers.getStaticField(QuizWebService.class, "scores");
         return scores.stream().filter(score -> name.equals(score.get("name"))).findFirst().orElseThrow();
     }
 
-    private static View row(MasterActivity activity, String name) {
-        View[] found = new View[1];
-        TestApp.idleUntil(() -> {
-            RecyclerView list = activity.findViewById(R.id.fragment_highscore_listView);
-            for (int i = 0; list != null && i < list.getChildCount(); i++) {
-                if (name.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.row_listview_title_highscore)).getText())) {
-                    found[0] = list.getChildAt(i);
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static Fragment screen(MasterActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.main_activity_linearlayout_container);
-    }
-
-    private static String text(MasterActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView title = dialog == null ? null : dialog.findViewById(R.id.dialog_alert_textView_title);
-        return title == null ? null : title.getText().toString();
-    }
 }

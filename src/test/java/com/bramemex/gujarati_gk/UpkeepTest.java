@@ -1,10 +1,9 @@
 package com.bramemex.gujarati_gk;
 
+import static com.bramemex.gujarati_gk.TestApp.idle;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.bramemex.general_knowledge_en.R;
@@ -57,7 +56,7 @@ public class UpkeepTest {
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals("Encryption success", ((TextView) result.findViewById(R.id.dialog_alert_textView_title)).getText().toString());
         result.findViewById(R.id.dialog_alert_button_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static List<String> read(MasterActivity activity, String table, String column) {
