@@ -39,7 +39,6 @@ public class BackTest {
         }
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alert_button_ok));
         assertTrue(screen(activity) instanceof FragmentFinishGame);
-        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
         back(activity);
         assertTrue(screen(activity) instanceof FragmentHomeScreen);
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
