@@ -362,11 +362,6 @@ public class FragmentSubmitScore extends Fragment
 				// flag is treated as failure.
 				if(mScore!= null && mScore.getflag() != null && mScore.getflag().equalsIgnoreCase("true"))
 				{
-					// After a successful upload the stored score is reset to 0, so the same score
-					// cannot be submitted twice.
-					prefs.setGameScore(0);
-					mainActivity.setProfileData();
-					
 					final Dialog Alert_Dialog = new Dialog(mainActivity);
 					Alert_Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					Alert_Dialog.setContentView(R.layout.dialog_alert);
@@ -384,6 +379,11 @@ public class FragmentSubmitScore extends Fragment
 							Alert_Dialog.cancel();											
 							FragmentHomeScreen mFragment = new FragmentHomeScreen();
 							mainActivity.removeAllFragmentFromBack();
+							// After a successful upload the stored score is reset to 0, so the same score
+							// cannot be submitted twice. This follows the pop, which rebuilds the score card
+							// and would store its score again.
+							prefs.setGameScore(0);
+							mainActivity.setProfileData();
 							mainActivity.replaceFragment(ConstantValue.TAG_HOMESCREEN, mFragment, false,
 									FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 						}

@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -77,13 +76,8 @@ public class SubmitScoreTest {
         String name = "Gallery player " + System.nanoTime();
         submit(activity, name);
 
-        Dialog success = ShadowDialog.getLatestDialog();
-        assertEquals(activity.getString(R.string.submit_success), dialogText());
-        assertEquals(0, prefs.getGameScore());
-        assertEquals("0", text(activity, R.id.text_score));
         assertEquals(name, text(activity, R.id.text_name));
-        success.findViewById(R.id.dialog_alert_button_ok).performClick();
-        TestApp.idleUntil(() -> screen(activity) instanceof FragmentHomeScreen);
+        pressOkAndFindTheScoreReset(activity);
 
         activity.findViewById(R.id.HighestScoreLayout).performClick();
         View row = row(activity, name);
@@ -120,6 +114,11 @@ public class SubmitScoreTest {
         assertEquals("40", kept.get("score"));
         assertEquals("0", kept.get("game_level"));
         assertTrue(kept.get("image").startsWith(Constant.TAG_URL + "images/"));
+        // OK pops back through the score card, which stores its score again before going home
+        pressOkAndFindTheScoreReset(activity);
+        activity.findViewById(R.id.SubmitScoreLayout).performClick();
+        TestApp.idleUntil(() -> activity.findViewById(R.id.submit_score_text_score) != null);
+        assertEquals("Score = 0", text(activity, R.id.submit_score_text_score));
     }
 
     @Test
@@ -171,6 +170,13 @@ public class SubmitScoreTest {
         ((EditText) activity.findViewById(R.id.submit_score_editText_name)).setText(name);
         activity.findViewById(R.id.submit_score_submit).performClick();
         TestApp.idleUntil(() -> activity.getString(R.string.submit_success).equals(dialogText()));
+    }
+
+    private static void pressOkAndFindTheScoreReset(MasterActivity activity) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alert_button_ok).performClick();
+        TestApp.idleUntil(() -> screen(activity) instanceof FragmentHomeScreen);
+        assertEquals(0, new PreferenceHelper(activity).getGameScore());
+        assertEquals("0", text(activity, R.id.text_score));
     }
 
     private static Map<String, String> kept(String name) {
