@@ -92,12 +92,8 @@ public class SubmitScoreTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MasterActivity activity = launchWithStorage();
         new PreferenceHelper(activity).setGameScore(40);
-        activity.findViewById(R.id.main_activity_textview_start).performClick();
-        TestApp.idleUntil(() -> activity.findViewById(R.id.first_screen_button_skip) != null);
-        for (int i = 0; i < 10; i++) {
-            activity.findViewById(R.id.first_screen_button_skip).performClick();
-        }
-        TestApp.idleUntil(() -> screen(activity) instanceof FragmentLevelInform);
+        TestApp.tap(activity, R.id.main_activity_textview_start);
+        TestApp.skipLevel(activity);
         activity.findViewById(R.id.fragment_level_inform_button_submit_score).performClick();
         TestApp.idleUntil(() -> screen(activity) instanceof FragmentSubmitScore);
 
