@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -54,7 +53,7 @@ public class Utility {
     }
 
     public void ToastMsg(String message) {
-        Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
+        CustomeDialog.dispToast(mActivity, message);
     }
 
     public void showKeyboards() {
