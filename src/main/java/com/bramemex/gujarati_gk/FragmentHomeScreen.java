@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -307,9 +308,9 @@ public class FragmentHomeScreen extends Fragment implements View.OnClickListener
         mTextViewQuotes.startAnimation(alphaAnimation);
         // The text size comes from an sdp dimension, which is larger on tablets.
         if (MasterActivity.is_tablet)
-            mTextViewQuotes.setTextSize(getResources().getDimension(com.intuit.sdp.R.dimen._24sdp));
+            mTextViewQuotes.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(com.intuit.sdp.R.dimen._24sdp));
         else
-            mTextViewQuotes.setTextSize(getResources().getDimension(com.intuit.sdp.R.dimen._14sdp));
+            mTextViewQuotes.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(com.intuit.sdp.R.dimen._14sdp));
         mTextViewQuotes.setText("" + ConstantValue.decrypt((String) ((LinkedHashMap) mDataHolder.getmRow().get(countQuotes)).get("quotes")).trim());
         randomInt = mRandom.nextInt(colorList.size());
         mTextViewQuotes.setTextColor(colorList.get(randomInt));
@@ -416,8 +417,19 @@ public class FragmentHomeScreen extends Fragment implements View.OnClickListener
     }
 
     /**
-     * The timer and pending posts are stopped when the screen leaves view. The timer restarts only
-     * when onCreateView runs again.
+     * After onStop the slideshow goes on from the quote it stopped at. On a new view onCreateView
+     * has started the timer already.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (timer == null)
+            startTimer(countQuotes);
+    }
+
+    /**
+     * The timer and pending posts are stopped when the screen leaves view. onStart or onCreateView
+     * starts the timer again.
      */
     @Override
     public void onStop() {
@@ -425,6 +437,7 @@ public class FragmentHomeScreen extends Fragment implements View.OnClickListener
 
         if (timer != null)
             timer.cancel();
+        timer = null;
 
         if (mHandler != null && mUpdateResults != null)
             mHandler.removeCallbacks(mUpdateResults);

@@ -37,7 +37,7 @@ public class FragmentQuestionLevelList extends Fragment {
     private DatabaseconectionApi mDatabaseconectionApi;
     private int TotalLevel=0;
     private boolean isFromAll = false;
-    private int lastPosition = 0;
+    private int lastPosition = -1;
     private String strLableOnText="";
     private String[] strCategorylist;
 
@@ -151,8 +151,8 @@ public class FragmentQuestionLevelList extends Fragment {
 
 
         // lastPosition is a fragment field, so it survives when the view is rebuilt on returning
-        // from the preview screen. A stored position of 0 is never reapplied here.
-        if(lastPosition!=0) {
+        // from the preview screen. It stays -1 until a row is tapped.
+        if(lastPosition!=-1) {
             ((baseaAdapter) mListViewLevel.getAdapter()).setSelectedIndex(lastPosition);
         }
         return rootView;

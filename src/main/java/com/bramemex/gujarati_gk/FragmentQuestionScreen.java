@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -128,11 +129,26 @@ public class FragmentQuestionScreen extends Fragment{
 		mainActivity.setActionbarLevel(strLevel);
 		mainActivity.enableBackButton(true);
 		// After a share, the answer has already been scored. Clicking skip on return moves on to
-		// the next question through the same path as a normal skip.
+		// the next question through the same path as a normal skip, once per share.
 		if(isFromShareoption)
+		{
+			isFromShareoption=false;
 			mButtonSkip.performClick();
+		}
 
 		
+	}
+	/**
+	 * Leaving the quiz stops both timers, so no late tick scores a question that is no longer
+	 * shown. A new view starts the game again in onCreateView.
+	 */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if(mTimerForQuestion!=null)
+			mTimerForQuestion.cancel();
+		if(mTimernew!=null)
+			mTimernew.cancel();
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -294,8 +310,10 @@ public class FragmentQuestionScreen extends Fragment{
 
 				mIntSecond=31;
 				// Skipping uses up a question. The tenth one (count reaching 10) ends the level
-				// instead of loading another row.
-				intTotalQuestionsCount++;
+				// instead of loading another row. An answered question was counted already: its
+				// count is past the row on screen, whose index the favourite button's tag holds.
+				if(mButtonAddtoFavourite2.getTag().equals(intTotalQuestionsCount))
+					intTotalQuestionsCount++;
 				
 				if(intTotalQuestionsCount>9)
 				{
@@ -576,9 +594,12 @@ public class FragmentQuestionScreen extends Fragment{
 	{
 		TextView mTextView1 ;
 		// The question timer is stopped first so it cannot also reach zero and score this question
-		// again.
+		// again. A pause still running from an answer is stopped too, so a share made in it does
+		// not also load the next question; the skip on return does that.
 		if(mTimerForQuestion!=null)
 			mTimerForQuestion.cancel();
+		if(mTimernew!=null)
+			mTimernew.cancel();
 		
 		mIntSecond=31;
 		// Each answered or timed-out question counts toward the ten in a level.
@@ -794,33 +815,33 @@ public void fillDataHolder()
 	    	prefs.setLastQuestion(questionId);
 	    	if(MasterActivity.is_tablet)
 	    	{
-	    		mTextViewQuestion.setTextSize(getResources().getDimension(R.dimen._16sdp));
-	    		mTextViewQuestion2.setTextSize(getResources().getDimension(R.dimen._16sdp));
+	    		mTextViewQuestion.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._16sdp));
+	    		mTextViewQuestion2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._16sdp));
 	    		
-	    		mTextViewAnswer1.setTextSize(getResources().getDimension(R.dimen._14sdp));
-	    		mTextViewAnswer2.setTextSize(getResources().getDimension(R.dimen._14sdp));
-	    		mTextViewAnswer3.setTextSize(getResources().getDimension(R.dimen._14sdp));
-	    		mTextViewAnswer4.setTextSize(getResources().getDimension(R.dimen._14sdp));
+	    		mTextViewAnswer1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._14sdp));
+	    		mTextViewAnswer2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._14sdp));
+	    		mTextViewAnswer3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._14sdp));
+	    		mTextViewAnswer4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._14sdp));
 	    	
-	    		mTextViewAnswer12.setTextSize(getResources().getDimension(R.dimen._14sdp));
-	    		mTextViewAnswer22.setTextSize(getResources().getDimension(R.dimen._14sdp));
-	    		mTextViewAnswer32.setTextSize(getResources().getDimension(R.dimen._14sdp));
-	    		mTextViewAnswer42.setTextSize(getResources().getDimension(R.dimen._14sdp));
+	    		mTextViewAnswer12.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._14sdp));
+	    		mTextViewAnswer22.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._14sdp));
+	    		mTextViewAnswer32.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._14sdp));
+	    		mTextViewAnswer42.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._14sdp));
 	    		}
 	    	else
 	    	{
-	    		mTextViewQuestion.setTextSize(getResources().getDimension(R.dimen._8sdp));
-	    		mTextViewQuestion2.setTextSize(getResources().getDimension(R.dimen._8sdp));
+	    		mTextViewQuestion.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._8sdp));
+	    		mTextViewQuestion2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._8sdp));
 	    		
-	    		mTextViewAnswer1.setTextSize(getResources().getDimension(R.dimen._7sdp));
-	    		mTextViewAnswer2.setTextSize(getResources().getDimension(R.dimen._7sdp));
-	    		mTextViewAnswer3.setTextSize(getResources().getDimension(R.dimen._7sdp));
-	    		mTextViewAnswer4.setTextSize(getResources().getDimension(R.dimen._7sdp));
+	    		mTextViewAnswer1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._7sdp));
+	    		mTextViewAnswer2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._7sdp));
+	    		mTextViewAnswer3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._7sdp));
+	    		mTextViewAnswer4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._7sdp));
 	    	
-	    		mTextViewAnswer12.setTextSize(getResources().getDimension(R.dimen._7sdp));
-	    		mTextViewAnswer22.setTextSize(getResources().getDimension(R.dimen._7sdp));
-	    		mTextViewAnswer32.setTextSize(getResources().getDimension(R.dimen._7sdp));
-	    		mTextViewAnswer42.setTextSize(getResources().getDimension(R.dimen._7sdp));
+	    		mTextViewAnswer12.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._7sdp));
+	    		mTextViewAnswer22.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._7sdp));
+	    		mTextViewAnswer32.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._7sdp));
+	    		mTextViewAnswer42.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._7sdp));
 	    	}
 			// question_name is stored encrypted and must be decrypted before display. The answers
 			// are shown as stored.

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -125,9 +126,9 @@ public class FragmentQuestionScreenPreview extends Fragment {
         mTextViewViewAns = rootView.findViewById(R.id.preview_screen_view_answer);
 
         if (MasterActivity.is_tablet) {
-            mTextViewViewAns.setTextSize(mainActivity.getResources().getDimension(com.intuit.sdp.R.dimen._14sdp));
+            mTextViewViewAns.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(com.intuit.sdp.R.dimen._14sdp));
         } else {
-            mTextViewViewAns.setTextSize(mainActivity.getResources().getDimension(com.intuit.sdp.R.dimen._7sdp));
+            mTextViewViewAns.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(com.intuit.sdp.R.dimen._7sdp));
         }
         mTextViewViewAns.setText("Check Answer");
 
@@ -498,15 +499,15 @@ public class FragmentQuestionScreenPreview extends Fragment {
                 mStringAnswer = mDataHolder.getmRow().get(count).get(mStringRightAnswer);
 
                 if (MasterActivity.is_tablet) {
-                    mTextViewQuestion1.setTextSize(mainActivity.getResources().getDimension(com.intuit.sdp.R.dimen._16sdp));
-                    mTextViewQuestion2.setTextSize(mainActivity.getResources().getDimension(com.intuit.sdp.R.dimen._16sdp));
-                    mTextViewAnswer1.setTextSize(mainActivity.getResources().getDimension(com.intuit.sdp.R.dimen._14sdp));
-                    mTextViewAnswer2.setTextSize(mainActivity.getResources().getDimension(com.intuit.sdp.R.dimen._14sdp));
+                    mTextViewQuestion1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(com.intuit.sdp.R.dimen._16sdp));
+                    mTextViewQuestion2.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(com.intuit.sdp.R.dimen._16sdp));
+                    mTextViewAnswer1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(com.intuit.sdp.R.dimen._14sdp));
+                    mTextViewAnswer2.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(com.intuit.sdp.R.dimen._14sdp));
                 } else {
-                    mTextViewQuestion1.setTextSize(mainActivity.getResources().getDimension(com.intuit.sdp.R.dimen._8sdp));
-                    mTextViewQuestion2.setTextSize(mainActivity.getResources().getDimension(com.intuit.sdp.R.dimen._8sdp));
-                    mTextViewAnswer1.setTextSize(mainActivity.getResources().getDimension(com.intuit.sdp.R.dimen._7sdp));
-                    mTextViewAnswer2.setTextSize(mainActivity.getResources().getDimension(com.intuit.sdp.R.dimen._7sdp));
+                    mTextViewQuestion1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(com.intuit.sdp.R.dimen._8sdp));
+                    mTextViewQuestion2.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(com.intuit.sdp.R.dimen._8sdp));
+                    mTextViewAnswer1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(com.intuit.sdp.R.dimen._7sdp));
+                    mTextViewAnswer2.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(com.intuit.sdp.R.dimen._7sdp));
                 }
 
                 // Question text is stored encoded and is decoded here before it is shown.

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -262,11 +263,10 @@ public class FragmentQuotesScreenPreview extends Fragment {
                 mStringQuestionName = (String) ((LinkedHashMap) mDataHolder.getmRow().get(count)).get("quotes");
                 mainActivity.print("---- isTablet " + MasterActivity.is_tablet);
                 if (MasterActivity.is_tablet) {
-                    // setTextSize takes sp while getDimension returns pixels, so the size
-                    // displayed is scaled by density a second time.
-                    mTextViewQuestion1.setTextSize(getResources().getDimension(com.intuit.sdp.R.dimen._22sdp));
+                    // getDimension returns pixels, so the size is set in pixels.
+                    mTextViewQuestion1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(com.intuit.sdp.R.dimen._22sdp));
                 } else {
-                    mTextViewQuestion1.setTextSize(getResources().getDimension(com.intuit.sdp.R.dimen._11sdp));
+                    mTextViewQuestion1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(com.intuit.sdp.R.dimen._11sdp));
                 }
                 mTextViewQuestion1.setText(ConstantValue.decrypt(mStringQuestionName).trim());
                 mTextViewQuestionIndex.setText((count + 1) + "/" + mIntDataHolderSize);

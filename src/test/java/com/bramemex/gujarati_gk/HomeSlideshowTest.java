@@ -6,9 +6,11 @@ import static com.bramemex.gujarati_gk.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.bramemex.general_knowledge_en.R;
 import com.bramemex.gujarati_gk.helper.PreferenceHelper;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeSlideshowTest {
@@ -26,10 +29,13 @@ public class HomeSlideshowTest {
     private static final String LAST = "Every expert was once a beginner who kept going.";
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void rightArrowShowsNextQuoteAndTapOpensQuotesScreenThere() {
         MasterActivity activity = TestApp.launch();
         TextView quote = activity.findViewById(R.id.main_activity_textview_quotes);
         TestApp.idleUntil(() -> quote.getText().length() > 0);
+        // the sdp sizes are pixels, so density counts once
+        assertEquals(activity.getResources().getDimension(com.intuit.sdp.R.dimen._14sdp), quote.getTextSize(), 0.01f);
         activity.findViewById(R.id.main_activity_img_quotes_right).performClick();
         TestApp.idleUntil(() -> THIRD.equals(quote.getText().toString()));
 
@@ -38,6 +44,8 @@ public class HomeSlideshowTest {
         assertTrue(shown instanceof FragmentQuotesScreenPreview);
         assertEquals(THIRD, text(shown.getView(), R.id.preview_quotes_screen_textView_question2));
         assertEquals("3/10", text(shown.getView(), R.id.preview_quotes_screen_textView_question_index));
+        TextView shownQuote = shown.getView().findViewById(R.id.preview_quotes_screen_textView_question2);
+        assertEquals(activity.getResources().getDimension(com.intuit.sdp.R.dimen._11sdp), shownQuote.getTextSize(), 0.01f);
     }
 
     @Test
@@ -61,5 +69,11 @@ public class HomeSlideshowTest {
         TestApp.idleUntil(() -> System.currentTimeMillis() > until);
         assertEquals(LAST, quote.getText().toString());
         assertEquals(9, prefs.getLastQuotea());
+
+        // back from the background, the slideshow goes on
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnStop(activity);
+        instrumentation.callActivityOnStart(activity);
+        TestApp.idleUntil(() -> FIRST.equals(quote.getText().toString()));
     }
 }

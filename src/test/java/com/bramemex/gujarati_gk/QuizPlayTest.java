@@ -65,7 +65,9 @@ public class QuizPlayTest {
         assertEquals(R.drawable.shape_selector_red, background(wrong));
         assertEquals(R.drawable.shape_selector_green, background(right));
         assertEquals(300, shadowOf(vibrator(a)).getMilliseconds());
-        waitFor(a, "3/10");
+        // skip in the pause after an answer goes on to the next question, not past it
+        TestApp.tap(a, R.id.first_screen_button_skip);
+        assertEquals("3/10", text(a, R.id.first_screen_textView_question_index));
         for (int i = 0; i < 8; i++) {
             a.findViewById(R.id.first_screen_button_skip).performClick();
         }
@@ -166,6 +168,20 @@ public class QuizPlayTest {
         assertEquals(R.drawable.shape_selector, background(right2));
         returnFromShare(a);
         assertEquals("3/10", text(a, R.id.first_screen_textView_question_index));
+
+        // shared in the pause after an answer: the pause ends with the share, the return moves on once
+        answer(a, true).performClick();
+        share.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_gallery_txt).performClick();
+        assertSharedScreenshot(a);
+        long until = System.currentTimeMillis() + 2500;
+        TestApp.idleUntil(() -> System.currentTimeMillis() > until);
+        assertEquals("3/10", text(a, R.id.first_screen_textView_question_index));
+        returnFromShare(a);
+        assertEquals("4/10", text(a, R.id.first_screen_textView_question_index));
+        returnFromShare(a);
+        assertEquals("4/10", text(a, R.id.first_screen_textView_question_index));
+        assertEquals("10", text(a, R.id.first_screen_textView_score));
     }
 
     private static void assertSharedScreenshot(MasterActivity a) {
