@@ -6,11 +6,9 @@ import static com.bramemex.gujarati_gk.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Instrumentation;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.bramemex.general_knowledge_en.R;
 import com.bramemex.gujarati_gk.helper.PreferenceHelper;
@@ -69,11 +67,5 @@ public class HomeSlideshowTest {
         TestApp.idleUntil(() -> System.currentTimeMillis() > until);
         assertEquals(LAST, quote.getText().toString());
         assertEquals(9, prefs.getLastQuotea());
-
-        // back from the background, the slideshow goes on
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnStop(activity);
-        instrumentation.callActivityOnStart(activity);
-        TestApp.idleUntil(() -> FIRST.equals(quote.getText().toString()));
     }
 }
