@@ -183,7 +183,7 @@ public class FragmentSubmitScore extends Fragment
 						mScore = new Score();
 						// The request body is the JSON string. The param list stays empty.
 						GetWebData(ConstantValue.TAG_SCORES,jsonobj.toString(),param,mScore);
-					} else {
+					} else if (!isScoreSubmit) {
 						CustomeDialog.dispDialog(mainActivity,getResources().getString(R.string.internet_not_available));
 					}
 				}
@@ -353,9 +353,9 @@ public class FragmentSubmitScore extends Fragment
 		public void onTaskCompleted(String task, Object out) 
 		{
 			// The guard is cleared first, so the user can retry after any response, including a
-			// null one.
+			// null one. A reply that comes after the screen was left is not shown.
 			isScoreSubmit = false;
-			if(out != null)
+			if(out != null && isAdded())
 			{
 				mScore = (Score)out;
 				// Only a flag of "true", compared case-insensitively, counts as success. A missing

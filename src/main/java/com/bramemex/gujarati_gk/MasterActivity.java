@@ -283,9 +283,9 @@ public class MasterActivity extends AppCompatActivity {
 
         is_tablet = isTablet();
 
-        // Drawer views and click listeners are only set up on a fresh start. After a recreation
-        // these fields stay null, which is why later methods check them for null.
-        if (savedInstanceState == null) {
+        // Drawer views and click listeners are set up on every creation. The splash and the home
+        // screen come only on a fresh start; a recreation restores the screen that was shown.
+        {
 
             mLayoutMain = findViewById(R.id.framlayout_container_main);
             mHomeLayout = findViewById(R.id.HomeLayout);
@@ -308,36 +308,38 @@ public class MasterActivity extends AppCompatActivity {
 
             // set background of the main screen
             setBackgroundTheme();
-            // splash screen
-            final Dialog Alert_Dialog = new Dialog(MasterActivity.this, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
-            Alert_Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            Alert_Dialog.setContentView(R.layout.dialog_loading_splash_screen);
-            Alert_Dialog.setCancelable(false);
-            Alert_Dialog.show();
+            if (savedInstanceState == null) {
+                // splash screen
+                final Dialog Alert_Dialog = new Dialog(MasterActivity.this, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
+                Alert_Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                Alert_Dialog.setContentView(R.layout.dialog_loading_splash_screen);
+                Alert_Dialog.setCancelable(false);
+                Alert_Dialog.show();
 
-            mFragmentHomeScreen = new FragmentHomeScreen();
+                mFragmentHomeScreen = new FragmentHomeScreen();
 
-            // start thread for splash screen
-            thread = new Thread() {
-                @Override
-                public void run() {
-                    try {
-                        sleep(2500);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                        Alert_Dialog.dismiss();
-                        // replace fragment
-                        replaceFragment(ConstantValue.TAG_HOMESCREEN, mFragmentHomeScreen, false, FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                // start thread for splash screen
+                thread = new Thread() {
+                    @Override
+                    public void run() {
+                        try {
+                            sleep(2500);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                            Alert_Dialog.dismiss();
+                            // replace fragment
+                            replaceFragment(ConstantValue.TAG_HOMESCREEN, mFragmentHomeScreen, false, FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
-                    } finally {
-                        Alert_Dialog.dismiss();
-                        // replace fragment
-                        replaceFragment(ConstantValue.TAG_HOMESCREEN, mFragmentHomeScreen, false, FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                        } finally {
+                            Alert_Dialog.dismiss();
+                            // replace fragment
+                            replaceFragment(ConstantValue.TAG_HOMESCREEN, mFragmentHomeScreen, false, FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                        }
                     }
-                }
-            };
+                };
 
-            thread.start();
+                thread.start();
+            }
 
 
             mLayoutProfileUpdate.setOnClickListener(new View.OnClickListener() {
@@ -1101,7 +1103,7 @@ public class MasterActivity extends AppCompatActivity {
         String mPath = "";
         try {
 
-            mPath = this.getExternalFilesDir(null).getPath() + "/" + DateFormat.format("yyyy_MM_dd_hhmmss", now) + ".jpg";
+            mPath = this.getExternalFilesDir(null).getPath() + "/" + DateFormat.format("yyyy_MM_dd_HHmmss", now) + ".jpg";
 
             view.setDrawingCacheEnabled(true);
             Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());

@@ -16,10 +16,13 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.bramemex.general_knowledge_en.R;
+import com.bramemex.gujarati_gk.helper.PreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -51,6 +54,17 @@ public class DrawerTest {
         tap(activity, R.id.OtherAppLayout);
         assertEquals("https://play.google.com/store/apps/developer?id=" + activity.getString(R.string.comp_name) + "&hl=en",
                 shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void itemsAndProfileAreSetUpAgainWhenTheActivityIsRecreated() {
+        ActivityController<MasterActivity> controller = Robolectric.buildActivity(MasterActivity.class);
+        new PreferenceHelper(TestApp.launch(controller)).setGameScore(12);
+        MasterActivity activity = controller.recreate().get();
+        TestApp.idle();
+        assertEquals("12", TestApp.text(activity, R.id.text_score));
+        tap(activity, R.id.SettingLayout);
+        assertTrue(screen(activity) instanceof FragmentSetting);
     }
 
     private static void tap(MasterActivity activity, int item) {

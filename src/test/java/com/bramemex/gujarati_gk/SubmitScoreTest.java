@@ -8,6 +8,9 @@ import static com.bramemex.gujarati_gk.TestApp.screen;
 import static com.bramemex.gujarati_gk.TestApp.text;
 import static com.bramemex.gujarati_gk.TestApp.width;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +33,9 @@ import androidx.fragment.app.Fragment;
 
 import com.bramemex.general_knowledge_en.R;
 import com.bramemex.gujarati_gk.ProfileTest.Gallery;
+import com.bramemex.gujarati_gk.helper.PostParseGet;
 import com.bramemex.gujarati_gk.helper.PreferenceHelper;
+import com.bramemex.gujarati_gk.vo.Score;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +49,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -151,6 +161,45 @@ public class SubmitScoreTest {
         assertEquals(activity.getString(R.string.not_able_to_submit), ShadowToast.getTextOfLatestToast());
         assertEquals(30, prefs.getGameScore());
         assertTrue(screen(activity) instanceof FragmentSubmitScore);
+
+        // the screen is left while the post is under way: its reply comes to a screen no longer shown
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        posts.clear();
+        activity.findViewById(R.id.submit_score_submit).performClick();
+        TestApp.back(activity);
+        posts.forEach(Runnable::run);
+        TestApp.idle();
+        assertFalse(screen(activity) instanceof FragmentSubmitScore);
+    }
+
+    @Test
+    public void postRepliesThatAreNotJsonOrAreCutOffComeBackAsErrors() throws Exception {
+        PostParseGet post = new PostParseGet(TestApp.launch());
+        Score score = new Score();
+        String page = "<html>Bad Gateway</html>";
+        assertSame(score, post.httpPostData(serveOnce("502 Bad Gateway\r\nContent-Length: " + page.length() + "\r\n\r\n" + page), score, null, "{}", "", null));
+        assertTrue(post.isDataError);
+        // the chunk announces 32 bytes, and the connection ends after 11 of them
+        Score cut = (Score) post.httpPostData(serveOnce("200 OK\r\nTransfer-Encoding: chunked\r\n\r\n20\r\n{\"flag\":\"tr"), new Score(), null, "{}", "", null);
+        assertTrue(post.isOtherError);
+        assertNull(cut.getflag());
+    }
+
+    /** Answers one request, whose body is "{}", with the status line and the rest given, then closes. */
+    private static String serveOnce(String reply) throws IOException {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (server; Socket socket = server.accept()) {
+                StringBuilder request = new StringBuilder();
+                while (!request.toString().endsWith("\r\n\r\n{}")) {
+                    request.append((char) socket.getInputStream().read());
+                }
+                socket.getOutputStream().write(("HTTP/1.1 " + reply).getBytes());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }).start();
+        return "http://127.0.0.1:" + server.getLocalPort() + "/scores";
     }
 
     private static MasterActivity launchWithStorage() {

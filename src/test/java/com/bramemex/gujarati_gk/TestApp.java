@@ -39,11 +39,14 @@ public final class TestApp {
     }
 
     public static MasterActivity launch() {
+        return launch(Robolectric.buildActivity(MasterActivity.class));
+    }
+
+    public static MasterActivity launch(ActivityController<MasterActivity> controller) {
         Constant.TAG_URL = QuizWebService.start();
         // the app keeps its open database in a static field; each test starts on a fresh copy
         ReflectionHelpers.setStaticField(DatabaseconectionApi.class, "mSQLiteDatabase", null);
-        ActivityController<MasterActivity> controller = Robolectric.buildActivity(MasterActivity.class).setup();
-        MasterActivity activity = controller.get();
+        MasterActivity activity = controller.setup().get();
         idleUntil(() -> activity.getSupportFragmentManager()
                 .findFragmentById(R.id.main_activity_linearlayout_container) instanceof FragmentHomeScreen);
         return activity;

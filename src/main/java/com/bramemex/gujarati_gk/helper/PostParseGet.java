@@ -109,6 +109,11 @@ public class PostParseGet {
 
                 HttpClient httpClient = new DefaultHttpClient(httpParameters);
                 HttpPost httpPost = new HttpPost(url);
+                if (headerList != null && headerList.size() > 0) {
+                    for (int k = 0; k < headerList.size(); k++) {
+                        httpPost.addHeader(headerList.get(k));
+                    }
+                }
                 // A non-empty JSON string takes priority; otherwise the form parameters are sent,
                 // and a null parameter list then fails inside the try.
                 if (json != null && !json.equalsIgnoreCase("")) {
@@ -136,8 +141,8 @@ public class PostParseGet {
                     }
                     result = sb.toString();
                 } catch (IOException e) {
-                    e.printStackTrace();
-                    result = "";
+                    // a body cut off midway fails the call in the outer catch
+                    throw e;
                 } finally {
                     try {
                         reader.close();
@@ -147,7 +152,7 @@ public class PostParseGet {
                 }
 
                 if (result != null && result.contains("\"0\":")) {
-                    result.replaceAll("\"0\":", "\"zero\":");
+                    result = result.replaceAll("\"0\":", "\"zero\":");
 
                 }
 
@@ -162,9 +167,13 @@ public class PostParseGet {
                 isOtherError = true;
                 result = "{\"msg\":\"Server Time Out\"}";
             }
-            // This parse sits outside the try, so malformed JSON or a null mapping object throws
-            // to the caller.
-            mFillObject = mGson.fromJson(result, mFillObject.getClass());
+            // A reply that is not JSON, such as an error page, sets isDataError and returns the
+            // mapping object; a null mapping object still throws to the caller.
+            try {
+                mFillObject = mGson.fromJson(result, mFillObject.getClass());
+            } catch (JsonSyntaxException e) {
+                isDataError = true;
+            }
         } else {
             isNetError = true;
         }
@@ -215,16 +224,17 @@ public class PostParseGet {
                 Nl = "";
                 NL = System.getProperty("line.separator");
 
-                // The body is read as-is only when the reply carries no headers at all.
-                if (response.getAllHeaders().length <= 0) {
-                    // when there isnt any response header but have response data then it will accept
+                // The body is read as-is when the reply carries no Status header.
+                if (response.getHeaders("Status").length <= 0) {
+                    // when there isnt any Status header but have response data then it will accept
                     try {
                         while ((Nl = br.readLine()) != null) {
                             stringBuffer.append(Nl + NL);
                         }
                         result = stringBuffer.toString();
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        // a body cut off midway fails the call in the outer catch
+                        throw e;
                     } finally {
                         try {
                             br.close();
@@ -232,10 +242,8 @@ public class PostParseGet {
                         }
                     }
                 } else {
-                    //when there is a response header present
+                    //when there is a Status header present
                     Header[] st = response.getHeaders("Status");
-                    // If headers exist but none is named Status, st is empty and st[0] throws,
-                    // which lands in the catch as isOtherError.
                     print("-----header status " + st[0].toString());
                     // Any Status value containing "200" counts as success; anything else becomes
                     // {"msg":"<status>"} and the body is not read.
@@ -247,7 +255,7 @@ public class PostParseGet {
 
                             result = stringBuffer.toString();
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            throw e;
                         } finally {
                             try {
                                 br.close();
