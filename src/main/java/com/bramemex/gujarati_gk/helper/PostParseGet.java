@@ -133,6 +133,7 @@ public class PostParseGet {
                 String line = "";
 
                 String NL = System.getProperty("line.separator");
+                // a body cut off midway goes on to the outer catch
                 try {
                     while ((line = reader.readLine()) != null) {
                         // Each line gets the platform separator appended, so the result always
@@ -140,9 +141,6 @@ public class PostParseGet {
                         sb.append(line + NL);
                     }
                     result = sb.toString();
-                } catch (IOException e) {
-                    // a body cut off midway fails the call in the outer catch
-                    throw e;
                 } finally {
                     try {
                         reader.close();
@@ -226,15 +224,13 @@ public class PostParseGet {
 
                 // The body is read as-is when the reply carries no Status header.
                 if (response.getHeaders("Status").length <= 0) {
-                    // when there isnt any Status header but have response data then it will accept
+                    // when there isnt any Status header but have response data then it will accept;
+                    // a body cut off midway goes on to the outer catch
                     try {
                         while ((Nl = br.readLine()) != null) {
                             stringBuffer.append(Nl + NL);
                         }
                         result = stringBuffer.toString();
-                    } catch (IOException e) {
-                        // a body cut off midway fails the call in the outer catch
-                        throw e;
                     } finally {
                         try {
                             br.close();
@@ -254,8 +250,6 @@ public class PostParseGet {
                             }
 
                             result = stringBuffer.toString();
-                        } catch (IOException e) {
-                            throw e;
                         } finally {
                             try {
                                 br.close();
