@@ -153,27 +153,21 @@ public class QuizPlayTest {
 
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         View right = answer(a, true);
-        share.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_gallery_txt).performClick();
-        assertSharedScreenshot(a);
+        shareWith(a, R.id.dialog_photo_gallery_txt);
         assertEquals(R.drawable.shape_selector_green, background(right));
         assertEquals("0", text(a, R.id.first_screen_textView_score));
         returnFromShare(a);
         assertEquals("2/10", text(a, R.id.first_screen_textView_question_index));
 
         View right2 = answer(a, true);
-        share.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_camera_txt).performClick();
-        assertSharedScreenshot(a);
+        shareWith(a, R.id.dialog_photo_camera_txt);
         assertEquals(R.drawable.shape_selector, background(right2));
         returnFromShare(a);
         assertEquals("3/10", text(a, R.id.first_screen_textView_question_index));
 
         // shared in the pause after an answer: the pause ends with the share, the return moves on once
         answer(a, true).performClick();
-        share.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_gallery_txt).performClick();
-        assertSharedScreenshot(a);
+        shareWith(a, R.id.dialog_photo_gallery_txt);
         long until = System.currentTimeMillis() + 2500;
         TestApp.idleUntil(() -> System.currentTimeMillis() > until);
         assertEquals("3/10", text(a, R.id.first_screen_textView_question_index));
@@ -184,7 +178,10 @@ public class QuizPlayTest {
         assertEquals("10", text(a, R.id.first_screen_textView_score));
     }
 
-    private static void assertSharedScreenshot(MasterActivity a) {
+    /** Taps share, then the option, and checks the screenshot handed to the share intent. */
+    private static void shareWith(MasterActivity a, int option) {
+        a.findViewById(R.id.first_screen_button_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(option).performClick();
         Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         File shot = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
