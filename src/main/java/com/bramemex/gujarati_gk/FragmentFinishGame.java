@@ -87,14 +87,14 @@ public class FragmentFinishGame extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_game_finish, container, false);
         // init the views
-        mTextViewRateUs = (TextView) rootView.findViewById(R.id.fragment_game_finish_rate_us);
-        mTextViewShare = (TextView) rootView.findViewById(R.id.fragment_game_finish_share);
-        mTextViewScore = (TextView) rootView.findViewById(R.id.fragment_game_finish_textView_score);
-        mButtonGameLevel=(TextView) rootView.findViewById(R.id.fragment_game_finish_textView_excelemation);
+        mTextViewRateUs = rootView.findViewById(R.id.fragment_game_finish_rate_us);
+        mTextViewShare = rootView.findViewById(R.id.fragment_game_finish_share);
+        mTextViewScore = rootView.findViewById(R.id.fragment_game_finish_textView_score);
+        mButtonGameLevel=rootView.findViewById(R.id.fragment_game_finish_textView_excelemation);
 
-        mButtonVisiteOtherApp =(TextView) rootView.findViewById(R.id.fragment_game_finish_otherapp);
-        mButtonClose=(TextView) rootView.findViewById(R.id.fragment_game_finish_exit);
-        mButtonSubmitScore=(TextView) rootView.findViewById(R.id.fragment_game_finish_submit_score);
+        mButtonVisiteOtherApp =rootView.findViewById(R.id.fragment_game_finish_otherapp);
+        mButtonClose=rootView.findViewById(R.id.fragment_game_finish_exit);
+        mButtonSubmitScore=rootView.findViewById(R.id.fragment_game_finish_submit_score);
 
         // Only the row count is used, so fetching the id column alone is enough to size the
         // question set.

@@ -71,10 +71,10 @@ public class FragmentHighScore extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_highscore, container, false);
 
-		mLayoutHighscore = (LinearLayout) rootView.findViewById(R.id.fragment_highscore_header_ll);
-		mListViewHighScore = (RecyclerView) rootView.findViewById(R.id.fragment_highscore_listView);
-		mTextViewEmpty = (TextView) rootView.findViewById(R.id.fragment_highscore_empty_textView);
-		mTextViewRefresh = (TextView) rootView.findViewById(R.id.fragment_highscore_refresh);
+		mLayoutHighscore = rootView.findViewById(R.id.fragment_highscore_header_ll);
+		mListViewHighScore = rootView.findViewById(R.id.fragment_highscore_listView);
+		mTextViewEmpty = rootView.findViewById(R.id.fragment_highscore_empty_textView);
+		mTextViewRefresh = rootView.findViewById(R.id.fragment_highscore_refresh);
 
 		// Called after all views are found, because both the offline branch and listener write to
 		// them.
@@ -262,11 +262,11 @@ public class FragmentHighScore extends Fragment {
 			public MyViewHolder(View itemView) {
 				super(itemView);
 
-				mTextViewName = (TextView) itemView.findViewById(R.id.row_listview_title_highscore);
-				mTextViewHighScore = (TextView) itemView.findViewById(R.id.row_listview_textView_subtitle_highscore);
-				mTextViewGameLevel = (TextView) itemView.findViewById(R.id.row_listview_game_level);
-				mTextViewGameDate = (TextView) itemView.findViewById(R.id.row_listview_game_date);
-				mImageViewPhoto = (ImageView) itemView.findViewById(R.id.row_listview_imageView_photo);
+				mTextViewName = itemView.findViewById(R.id.row_listview_title_highscore);
+				mTextViewHighScore = itemView.findViewById(R.id.row_listview_textView_subtitle_highscore);
+				mTextViewGameLevel = itemView.findViewById(R.id.row_listview_game_level);
+				mTextViewGameDate = itemView.findViewById(R.id.row_listview_game_date);
+				mImageViewPhoto = itemView.findViewById(R.id.row_listview_imageView_photo);
 			}
 
 			@Override
@@ -293,7 +293,7 @@ public class FragmentHighScore extends Fragment {
 		mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mDialog.setContentView(R.layout.dailog_imageview);
 		mDialog.setCancelable(true);
-		ImageView mImageView = (ImageView) mDialog.findViewById(R.id.dailog_Imageview);
+		ImageView mImageView = mDialog.findViewById(R.id.dailog_Imageview);
 		// With a null or empty path the dialog still opens, showing only the layout's own image.
 		if (path != null && !path.equalsIgnoreCase("")) {
 			mainActivity.mPicasso.load(path).error(R.drawable.profile_avatar).placeholder(R.drawable.highest_score).into(mImageView);

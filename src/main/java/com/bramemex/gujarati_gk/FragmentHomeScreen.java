@@ -30,7 +30,6 @@ import com.bramemex.gujarati_gk.helper.PreferenceHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -144,27 +143,27 @@ public class FragmentHomeScreen extends Fragment implements View.OnClickListener
         View view = inflater.inflate(R.layout.fragment_home_screen, container, false);
         mainActivity.mUtility.verifyPermissions();
 
-        mTextViewQuotes = (TextView) view.findViewById(R.id.main_activity_textview_quotes);
-        mTextViewStartQuiz = (TextView) view.findViewById(R.id.main_activity_textview_start);
-        mTextViewLetsLearn = (TextView) view.findViewById(R.id.main_activity_textview_lets_learn);
-        mTextViewBestQuotes = (TextView) view.findViewById(R.id.main_activity_textview_best_quotes);
-        mTextViewSetting = (TextView) view.findViewById(R.id.main_activity_textview_setting);
-        mTextViewHighScore = (TextView) view.findViewById(R.id.main_activity_textview_highscore);
-        mTextViewHelp = (TextView) view.findViewById(R.id.main_activity_textview_help);
-        mTextViewQuite = (ImageView) view.findViewById(R.id.main_activity_textview_quite);
+        mTextViewQuotes = view.findViewById(R.id.main_activity_textview_quotes);
+        mTextViewStartQuiz = view.findViewById(R.id.main_activity_textview_start);
+        mTextViewLetsLearn = view.findViewById(R.id.main_activity_textview_lets_learn);
+        mTextViewBestQuotes = view.findViewById(R.id.main_activity_textview_best_quotes);
+        mTextViewSetting = view.findViewById(R.id.main_activity_textview_setting);
+        mTextViewHighScore = view.findViewById(R.id.main_activity_textview_highscore);
+        mTextViewHelp = view.findViewById(R.id.main_activity_textview_help);
+        mTextViewQuite = view.findViewById(R.id.main_activity_textview_quite);
 
-        mTextViewLevelPreview = (TextView) view.findViewById(R.id.main_activity_textview_level);
-        mTextViewEncryptQuestion = (TextView) view.findViewById(R.id.main_activity_textview_encrypt_question);
-        mTextViewDecryptQuestion = (TextView) view.findViewById(R.id.main_activity_textview_decrypt_question);
-        mTextViewEncryptQuotes = (TextView) view.findViewById(R.id.main_activity_textview_encrypt_quotes);
-        mTextViewDecryptQuotes = (TextView) view.findViewById(R.id.main_activity_textview_decrypt_quotes);
-        mTextViewExportDatabase = (TextView) view.findViewById(R.id.main_activity_textview_export_database);
+        mTextViewLevelPreview = view.findViewById(R.id.main_activity_textview_level);
+        mTextViewEncryptQuestion = view.findViewById(R.id.main_activity_textview_encrypt_question);
+        mTextViewDecryptQuestion = view.findViewById(R.id.main_activity_textview_decrypt_question);
+        mTextViewEncryptQuotes = view.findViewById(R.id.main_activity_textview_encrypt_quotes);
+        mTextViewDecryptQuotes = view.findViewById(R.id.main_activity_textview_decrypt_quotes);
+        mTextViewExportDatabase = view.findViewById(R.id.main_activity_textview_export_database);
 
-        mImageViewLeftQuots = (ImageView) view.findViewById(R.id.main_activity_img_quotes_left);
-        mImageViewRightQuots= (ImageView) view.findViewById(R.id.main_activity_img_quotes_right);
+        mImageViewLeftQuots = view.findViewById(R.id.main_activity_img_quotes_left);
+        mImageViewRightQuots= view.findViewById(R.id.main_activity_img_quotes_right);
 
-        mRelativeLayoutPlayGames= (RelativeLayout) view.findViewById(R.id.main_activity_rl_play_games);
-        mRelativeLayoutPlayQuizzes = (RelativeLayout) view.findViewById(R.id.main_activity_rl_play_quizzes);
+        mRelativeLayoutPlayGames= view.findViewById(R.id.main_activity_rl_play_games);
+        mRelativeLayoutPlayQuizzes = view.findViewById(R.id.main_activity_rl_play_quizzes);
         mRelativeLayoutPlayGames.setOnClickListener(this);
         mRelativeLayoutPlayQuizzes.setOnClickListener(this);
         mTextViewStartQuiz.setOnClickListener(this);
@@ -311,7 +310,7 @@ public class FragmentHomeScreen extends Fragment implements View.OnClickListener
             mTextViewQuotes.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(com.intuit.sdp.R.dimen._24sdp));
         else
             mTextViewQuotes.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(com.intuit.sdp.R.dimen._14sdp));
-        mTextViewQuotes.setText("" + ConstantValue.decrypt((String) ((LinkedHashMap) mDataHolder.getmRow().get(countQuotes)).get("quotes")).trim());
+        mTextViewQuotes.setText("" + ConstantValue.decrypt(mDataHolder.getmRow().get(countQuotes).get("quotes")).trim());
         randomInt = mRandom.nextInt(colorList.size());
         mTextViewQuotes.setTextColor(colorList.get(randomInt));
         prefs.setLastQuotea(countQuotes);
@@ -485,11 +484,11 @@ public class FragmentHomeScreen extends Fragment implements View.OnClickListener
                         // already-encrypted text encrypts it again.
                         if (isEncryption) {
                             mDatabaseconectionApi.Update("Question_Master", new String[]{"question_name"},
-                                    new String[]{ConstantValue.encrypt((String) ((LinkedHashMap) mDataHolderQuestion.getmRow().get(i)).get("question_name"))},
+                                    new String[]{ConstantValue.encrypt(mDataHolderQuestion.getmRow().get(i).get("question_name"))},
                                     "id = ?", new String[]{"" + (i + 1)});
                         } else {
                             mDatabaseconectionApi.Update("Question_Master", new String[]{"question_name"},
-                                    new String[]{ConstantValue.decrypt((String) ((LinkedHashMap) mDataHolderQuestion.getmRow().get(i)).get("question_name"))},
+                                    new String[]{ConstantValue.decrypt(mDataHolderQuestion.getmRow().get(i).get("question_name"))},
                                     "id = ?", new String[]{"" + (i + 1)});
                         }
                     }
@@ -503,11 +502,11 @@ public class FragmentHomeScreen extends Fragment implements View.OnClickListener
                     for (int i = 0; i < mDataHolderQuote.getmRow().size(); i++) {
                         if (isEncryption) {
                             mDatabaseconectionApi.Update("Quote_master", new String[]{"quotes"},
-                                    new String[]{ConstantValue.encrypt((String) ((LinkedHashMap) mDataHolderQuote.getmRow().get(i)).get("quotes"))},
+                                    new String[]{ConstantValue.encrypt(mDataHolderQuote.getmRow().get(i).get("quotes"))},
                                     "id = ?", new String[]{"" + (i + 1)});
                         } else {
                             mDatabaseconectionApi.Update("Quote_master", new String[]{"quotes"},
-                                    new String[]{ConstantValue.decrypt((String) ((LinkedHashMap) mDataHolderQuote.getmRow().get(i)).get("quotes"))},
+                                    new String[]{ConstantValue.decrypt(mDataHolderQuote.getmRow().get(i).get("quotes"))},
                                     "id = ?", new String[]{"" + (i + 1)});
                         }
                     }

@@ -40,9 +40,9 @@ public class FragmentLetsLearn extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_lets_learn, container, false);
-        mTextViewAll = (TextView) view.findViewById(R.id.select_category_textview_all);
-        mTextViewCategory = (TextView) view.findViewById(R.id.select_category_textview_category);
-        mTextViewFavourite = (TextView) view.findViewById(R.id.select_category_textview_favourite);
+        mTextViewAll = view.findViewById(R.id.select_category_textview_all);
+        mTextViewCategory = view.findViewById(R.id.select_category_textview_category);
+        mTextViewFavourite = view.findViewById(R.id.select_category_textview_favourite);
 
         mTextViewAll.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -80,13 +80,13 @@ public class FragmentLevelInform extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mFragmentView = inflater.inflate(R.layout.fragment_level_inform, container, false);
         countTimes +=1;
-        mTextViewLableIsComplete = (TextView) mFragmentView.findViewById(R.id.fragment_level_inform_textView_playagain);
-        mTextViewLableScore = (TextView) mFragmentView.findViewById(R.id.fragment_level_inform_textView_score);
-        mTextViewHome = (ImageView) mFragmentView.findViewById(R.id.fragment_level_inform_button_home);
-        mTextViewShareScore = (ImageView) mFragmentView.findViewById(R.id.fragment_level_inform_button_share);
-        mTextViewPreview = (TextView) mFragmentView.findViewById(R.id.fragment_level_inform_button_preview);
-        mTextViewTryAgain = (TextView) mFragmentView.findViewById(R.id.fragment_level_inform_button_tryagain);
-        mTextViewSubmitScore= (TextView) mFragmentView.findViewById(R.id.fragment_level_inform_button_submit_score);
+        mTextViewLableIsComplete = mFragmentView.findViewById(R.id.fragment_level_inform_textView_playagain);
+        mTextViewLableScore = mFragmentView.findViewById(R.id.fragment_level_inform_textView_score);
+        mTextViewHome = mFragmentView.findViewById(R.id.fragment_level_inform_button_home);
+        mTextViewShareScore = mFragmentView.findViewById(R.id.fragment_level_inform_button_share);
+        mTextViewPreview = mFragmentView.findViewById(R.id.fragment_level_inform_button_preview);
+        mTextViewTryAgain = mFragmentView.findViewById(R.id.fragment_level_inform_button_tryagain);
+        mTextViewSubmitScore= mFragmentView.findViewById(R.id.fragment_level_inform_button_submit_score);
 
         mTextViewLableIsComplete.setText(mainActivity.getString(R.string.score_inform));
         mTextViewLableScore.setText("Your Total Score = " + score+" \n \n Score of level "+mIntgamelevel+" = " +mIntpercentage);
@@ -189,11 +189,11 @@ public class FragmentLevelInform extends Fragment{
                     Alert_Dialog.getWindow().setBackgroundDrawable(
                             new ColorDrawable(Color.TRANSPARENT));
                     Alert_Dialog.setContentView(R.layout.dialog_alert);
-                    TextView textViewtitle = (TextView) Alert_Dialog.findViewById(R.id.dialog_alert_textView_title);
+                    TextView textViewtitle = Alert_Dialog.findViewById(R.id.dialog_alert_textView_title);
                     textViewtitle.setText("Congratulation...!!! \n You have solved all the questions.");
                     Alert_Dialog.setCancelable(false);
                     Alert_Dialog.show();
-                    Button buttonOk = (Button) Alert_Dialog.findViewById(R.id.dialog_alert_button_ok);
+                    Button buttonOk = Alert_Dialog.findViewById(R.id.dialog_alert_button_ok);
                     buttonOk.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -55,9 +55,9 @@ public class FragmentLevelPreview extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mFragmentView = inflater.inflate(R.layout.fragment_level, container, false);
-        mListViewLevel = (ListView) mFragmentView.findViewById(R.id.fragment_level_listView);
-        mTextViewEmpty = (TextView) mFragmentView.findViewById(R.id.fragment_level_empty_lable);
-        mTextViewHeader = (TextView) mFragmentView.findViewById(R.id.fragment_level_textview_header);
+        mListViewLevel = mFragmentView.findViewById(R.id.fragment_level_listView);
+        mTextViewEmpty = mFragmentView.findViewById(R.id.fragment_level_empty_lable);
+        mTextViewHeader = mFragmentView.findViewById(R.id.fragment_level_textview_header);
 
         if (level > 0) {
             mListViewLevel.setAdapter(new baseaAdapter());
@@ -101,7 +101,7 @@ public class FragmentLevelPreview extends Fragment {
             if (view == null) {
                 place = new placeHolder();
                 view = LayoutInflater.from(mainActivity).inflate(R.layout.row_listview_level_list, null);
-                place.mTextViewQuestion = (TextView) view.findViewById(R.id.row_listview_textView_level);
+                place.mTextViewQuestion = view.findViewById(R.id.row_listview_textView_level);
                 view.setTag(place);
             } else {
                 place = (placeHolder) view.getTag();

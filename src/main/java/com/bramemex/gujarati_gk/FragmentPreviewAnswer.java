@@ -16,7 +16,6 @@ import com.bramemex.gujarati_gk.databaseapi.DatabaseconectionApi;
 import com.bramemex.gujarati_gk.helper.ConstantValue;
 
 import java.io.IOException;
-import java.util.LinkedHashMap;
 
 /**
  * This Fragment is need to be called when user completing the more than one level then he/she
@@ -63,14 +62,14 @@ public class FragmentPreviewAnswer extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mFragmentView = inflater.inflate(R.layout.fragment_preview_answer, container, false);
-        mListViewQuestionAns = (ListView) mFragmentView.findViewById(R.id.fragment_preview_answer_listView);
-        mTextViewHeader = (TextView) mFragmentView.findViewById(R.id.fragment_preview_answer_textview_header);
-        mTextViewEmpty = (TextView) mFragmentView.findViewById(R.id.fragment_preview_answer_empty_textView);
+        mListViewQuestionAns = mFragmentView.findViewById(R.id.fragment_preview_answer_listView);
+        mTextViewHeader = mFragmentView.findViewById(R.id.fragment_preview_answer_textview_header);
+        mTextViewEmpty = mFragmentView.findViewById(R.id.fragment_preview_answer_empty_textView);
 
         mDataHolderId = mDatabaseconectionApi.read("select id from Question_Master where level_completed=" + LevelIdFrom);
 
         if(mDataHolderId != null && mDataHolderId.getmRow().size()>0) {
-            previewFromQue = Integer.parseInt(((String) ((LinkedHashMap) mDataHolderId.getmRow().get(0)).get("id")).toString());
+            previewFromQue = Integer.parseInt(mDataHolderId.getmRow().get(0).get("id"));
 
             if(previewFromQue > 0)
             {
@@ -117,16 +116,16 @@ public class FragmentPreviewAnswer extends Fragment{
             if(view==null) {
                 place=new placeHolder();
                 view= LayoutInflater.from(mainActivity).inflate(R.layout.row_listview_question_answer, null);
-                place.mTextViewQuestion=(TextView)view.findViewById(R.id.row_listview_title);
-                place.mTextViewAnswer=(TextView)view.findViewById(R.id.row_listview_textView_subtitle);
+                place.mTextViewQuestion=view.findViewById(R.id.row_listview_title);
+                place.mTextViewAnswer=view.findViewById(R.id.row_listview_textView_subtitle);
                 view.setTag(place);
             } else {
                 place=(placeHolder)view.getTag();
             }
-            place.mTextViewQuestion.setText(ConstantValue.decrypt((String) ((LinkedHashMap) mDataHolderQuestions.getmRow().get(i)).get("question_name")));
+            place.mTextViewQuestion.setText(ConstantValue.decrypt(mDataHolderQuestions.getmRow().get(i).get("question_name")));
             // the row's right_answer column names the column that holds the answer text
-            mStringRightAnswer=(String) ((LinkedHashMap) mDataHolderQuestions.getmRow().get(i)).get("right_answer");
-            mStringSingleChoiceAnswer=(String) ((LinkedHashMap) mDataHolderQuestions.getmRow().get(i)).get(mStringRightAnswer);
+            mStringRightAnswer=mDataHolderQuestions.getmRow().get(i).get("right_answer");
+            mStringSingleChoiceAnswer=mDataHolderQuestions.getmRow().get(i).get(mStringRightAnswer);
             place.mTextViewAnswer.setText(mStringSingleChoiceAnswer);
             return view;
         }

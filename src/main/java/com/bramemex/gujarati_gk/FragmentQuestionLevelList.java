@@ -96,7 +96,7 @@ public class FragmentQuestionLevelList extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_question_level, container, false);
-        mListViewLevel = (ListView)rootView.findViewById(R.id.fragment_question_level_listView);
+        mListViewLevel = rootView.findViewById(R.id.fragment_question_level_listView);
         mListViewLevel.setSelector(R.drawable.selector_listview_item);
 
         if (isFromAll) {
@@ -215,7 +215,7 @@ public class FragmentQuestionLevelList extends Fragment {
                 place = new placeHolder();
                 LayoutInflater inflater = (LayoutInflater) mainActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 view = inflater.inflate(R.layout.row_listview_question_level, null);
-                place.mTextViewQuestion = (TextView) view.findViewById(R.id.row_listview_textView_question_level);
+                place.mTextViewQuestion = view.findViewById(R.id.row_listview_textView_question_level);
                 view.setTag(place);
             } else {
                 place = (placeHolder) view.getTag();

@@ -155,32 +155,32 @@ public class FragmentQuestionScreen extends Fragment{
 		mainActivity.adViewBanner.setVisibility(View.VISIBLE);
 		View view=inflater.inflate(R.layout.fragment_quiz_screen, container, false);
 	     
-       mButtonAddtoFavourite2=(TextView)view.findViewById(R.id.first_screen_button_add_favourite2);
-       mButtonHelpSecondPlayer=(TextView)view.findViewById(R.id.first_screen_button_second_user);
-       mImageViewQuite=(ImageView) view.findViewById(R.id.fragement_quiz_textview_quite);
-       mButtonShare=(TextView)view.findViewById(R.id.first_screen_button_share);
-       mButtonSkip=(TextView)view.findViewById(R.id.first_screen_button_skip);
+       mButtonAddtoFavourite2=view.findViewById(R.id.first_screen_button_add_favourite2);
+       mButtonHelpSecondPlayer=view.findViewById(R.id.first_screen_button_second_user);
+       mImageViewQuite=view.findViewById(R.id.fragement_quiz_textview_quite);
+       mButtonShare=view.findViewById(R.id.first_screen_button_share);
+       mButtonSkip=view.findViewById(R.id.first_screen_button_skip);
 		
-       mLayoutQuestionMain1=(RelativeLayout)view.findViewById(R.id.fragment_firstscreen_question_linearlayout1);
-		mTextViewTimer=(TextView) view.findViewById(R.id.first_screen_textView_timer);
-		mTextViewScore=(TextView) view.findViewById(R.id.first_screen_textView_score);
-		mTextViewQuestionIndex=(TextView) view.findViewById(R.id.first_screen_textView_question_index);
-		mTextViewRightCount=(TextView) view.findViewById(R.id.first_screen_textView_right_count);
-	    mTextViewWrongCount=(TextView) view.findViewById(R.id.first_screen_textView_wrong_count);
-		mTextViewQuestion=(TextView) view.findViewById(R.id.first_screen_textView_question2);
-	    mTextViewAnswer1=(TextView)view.findViewById(R.id.first_screen_answer12);
-		mTextViewAnswer2=(TextView)view.findViewById(R.id.first_screen_answer22);
-		mTextViewAnswer3=(TextView)view.findViewById(R.id.first_screen_answer32);
-		mTextViewAnswer4=(TextView)view.findViewById(R.id.first_screen_answer42);
+       mLayoutQuestionMain1=view.findViewById(R.id.fragment_firstscreen_question_linearlayout1);
+		mTextViewTimer=view.findViewById(R.id.first_screen_textView_timer);
+		mTextViewScore=view.findViewById(R.id.first_screen_textView_score);
+		mTextViewQuestionIndex=view.findViewById(R.id.first_screen_textView_question_index);
+		mTextViewRightCount=view.findViewById(R.id.first_screen_textView_right_count);
+	    mTextViewWrongCount=view.findViewById(R.id.first_screen_textView_wrong_count);
+		mTextViewQuestion=view.findViewById(R.id.first_screen_textView_question2);
+	    mTextViewAnswer1=view.findViewById(R.id.first_screen_answer12);
+		mTextViewAnswer2=view.findViewById(R.id.first_screen_answer22);
+		mTextViewAnswer3=view.findViewById(R.id.first_screen_answer32);
+		mTextViewAnswer4=view.findViewById(R.id.first_screen_answer42);
 		
 
-		mTextViewQuestion2=(TextView) view.findViewById(R.id.first_screen_textView_question1);
-		mTextViewAnswer12=(TextView)view.findViewById(R.id.first_screen_answer11);
-		mTextViewAnswer22=(TextView)view.findViewById(R.id.first_screen_answer21);
-		mTextViewAnswer32=(TextView)view.findViewById(R.id.first_screen_answer31);
-		mTextViewAnswer42=(TextView)view.findViewById(R.id.first_screen_answer41);
+		mTextViewQuestion2=view.findViewById(R.id.first_screen_textView_question1);
+		mTextViewAnswer12=view.findViewById(R.id.first_screen_answer11);
+		mTextViewAnswer22=view.findViewById(R.id.first_screen_answer21);
+		mTextViewAnswer32=view.findViewById(R.id.first_screen_answer31);
+		mTextViewAnswer42=view.findViewById(R.id.first_screen_answer41);
 		
-		mRelativeLayoutScreenshot=(RelativeLayout)view.findViewById(R.id.fragment_firstscreen_question_linearlayout2);
+		mRelativeLayoutScreenshot=view.findViewById(R.id.fragment_firstscreen_question_linearlayout2);
 		// tabletSize() returns the diagonal in inches. The second-player button is shown from 4
 		// inches up, which includes the fallback value of 4.
 		if(tabletSize()>=4)
@@ -293,11 +293,11 @@ public class FragmentQuestionScreen extends Fragment{
 				
 				// The highlighted correct answers may still be animating, so their animations are
 				// stopped before the next question is drawn.
-				TextView  ps = (TextView) v.getRootView().findViewWithTag(mStringRightAnswer);
+				TextView  ps = v.getRootView().findViewWithTag(mStringRightAnswer);
 				if(ps!=null)
 					ps.clearAnimation();
 
-				TextView  ps1 = (TextView) v.getRootView().findViewWithTag(mStringRightAnswer+"1");
+				TextView  ps1 = v.getRootView().findViewWithTag(mStringRightAnswer+"1");
 				if(ps1!=null)
 					ps1.clearAnimation();
 				if(mTimernew!=null)
@@ -410,10 +410,10 @@ public class FragmentQuestionScreen extends Fragment{
 		View call_pick = inflater.inflate(R.layout.dialog_choose_shareoption,
 				null);
 		TextView mTextViewGallery,mTextViewCamera;
-		mTextViewGallery = (TextView) call_pick.findViewById(R.id.dialog_photo_gallery_txt);
-		mTextViewCamera = (TextView) call_pick.findViewById(R.id.dialog_photo_camera_txt);
+		mTextViewGallery = call_pick.findViewById(R.id.dialog_photo_gallery_txt);
+		mTextViewCamera = call_pick.findViewById(R.id.dialog_photo_camera_txt);
 
-		CardView mCardViewCancel = (CardView) call_pick.findViewById(R.id.dialog_photo_cancel_cardview);
+		CardView mCardViewCancel = call_pick.findViewById(R.id.dialog_photo_cancel_cardview);
 		mCardViewCancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -515,14 +515,14 @@ public class FragmentQuestionScreen extends Fragment{
 			Alert_Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			Alert_Dialog.setContentView(R.layout.dialog_alert);
 			TextView mTextView;
-			mTextView=(TextView)Alert_Dialog.findViewById(R.id.dialog_alert_textView_title);
+			mTextView=Alert_Dialog.findViewById(R.id.dialog_alert_textView_title);
 			mTextView.setText("Congratulation...!!! " +"\n You have solved all the questions.");
 			// The dialog cannot be cancelled, so the only way out is the OK button, which opens
 			// the finish screen.
 			Alert_Dialog.setCancelable(false);
 			Alert_Dialog.show();
 			final Button mButton;
-			mButton = (Button) Alert_Dialog.findViewById(R.id.dialog_alert_button_ok);
+			mButton = Alert_Dialog.findViewById(R.id.dialog_alert_button_ok);
 			
 			mButton.setOnClickListener(new OnClickListener() {
 				@Override
@@ -642,13 +642,13 @@ public class FragmentQuestionScreen extends Fragment{
 			}
 
 			// The second player's copy of an answer is tagged with the same name plus "1"
-			TextView mTextView2 = (TextView) v.getRootView().findViewWithTag(mStringRightAnswer+"1");
+			TextView mTextView2 = v.getRootView().findViewWithTag(mStringRightAnswer+"1");
 			mTextView2.setBackgroundResource(R.drawable.shape_selector_green);
 			
 		}
 		if(isForAnswer)
 		{
-			mTextView1 = (TextView) mTextViewAnswer1.getRootView().findViewWithTag(mStringRightAnswer);
+			mTextView1 = mTextViewAnswer1.getRootView().findViewWithTag(mStringRightAnswer);
 			mTextView1.setBackgroundResource(R.drawable.shape_selector_green);
 		}
 			

@@ -29,7 +29,6 @@ import com.bramemex.gujarati_gk.helper.PreferenceHelper;
 import com.bramemex.gujarati_gk.helper.Utility;
 
 import java.io.IOException;
-import java.util.LinkedHashMap;
 
 /**
  * Shows one quote at a time from Quote_master, with next/previous buttons, horizontal swipes and a
@@ -111,15 +110,15 @@ public class FragmentQuotesScreenPreview extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_quotes_screen_preview, container, false);
 
-        mLayoutMain = (LinearLayout) view.findViewById(R.id.preview_quotes_screen_ll_main);
-        mButtonGoToQuestionNo = (TextView) view.findViewById(R.id.preview_quotes_screen_button_goto_index);
-        mTextViewQuestionIndex = (TextView) view.findViewById(R.id.preview_quotes_screen_textView_question_index);
-        mButtonShare = (ImageView) view.findViewById(R.id.preview_quotes_screen_img_share);
-        mButtonNext = (ImageView) view.findViewById(R.id.preview_quotes_screen_button_next);
-        mButtonPrevious = (ImageView) view.findViewById(R.id.preview_quotes_screen_button_previous);
-        mButtonQuite = (ImageView) view.findViewById(R.id.preview_quotes_screen_textview_quite);
-        mScrollViewQuestion = (RelativeLayout) view.findViewById(R.id.fragment_previewscreen_question_scrollview);
-        mTextViewQuestion1 = (TextView) view.findViewById(R.id.preview_quotes_screen_textView_question2);
+        mLayoutMain = view.findViewById(R.id.preview_quotes_screen_ll_main);
+        mButtonGoToQuestionNo = view.findViewById(R.id.preview_quotes_screen_button_goto_index);
+        mTextViewQuestionIndex = view.findViewById(R.id.preview_quotes_screen_textView_question_index);
+        mButtonShare = view.findViewById(R.id.preview_quotes_screen_img_share);
+        mButtonNext = view.findViewById(R.id.preview_quotes_screen_button_next);
+        mButtonPrevious = view.findViewById(R.id.preview_quotes_screen_button_previous);
+        mButtonQuite = view.findViewById(R.id.preview_quotes_screen_textview_quite);
+        mScrollViewQuestion = view.findViewById(R.id.fragment_previewscreen_question_scrollview);
+        mTextViewQuestion1 = view.findViewById(R.id.preview_quotes_screen_textView_question2);
 
         // Clears any placeholder text from the layout before the first fillDataHolder call sets
         // the quote.
@@ -260,7 +259,7 @@ public class FragmentQuotesScreenPreview extends Fragment {
             if (mIntDataHolderSize > 0) {
                 // Rows are LinkedHashMaps keyed by column name; the "quotes" column holds
                 // encrypted text that is decrypted before display.
-                mStringQuestionName = (String) ((LinkedHashMap) mDataHolder.getmRow().get(count)).get("quotes");
+                mStringQuestionName = mDataHolder.getmRow().get(count).get("quotes");
                 mainActivity.print("---- isTablet " + MasterActivity.is_tablet);
                 if (MasterActivity.is_tablet) {
                     // getDimension returns pixels, so the size is set in pixels.
@@ -299,10 +298,10 @@ public class FragmentQuotesScreenPreview extends Fragment {
         mDialogGoToIndex.setCancelable(false);
 
 
-        mButtonGo = (TextView) mDialogGoToIndex.findViewById(R.id.dialog_goto_index_button_go);
-        mButtonCancel = (TextView) mDialogGoToIndex.findViewById(R.id.dialog_goto_index_button_cancel);
-        mTextViewTitle = (TextView) mDialogGoToIndex.findViewById(R.id.dialog_goto_index_textView_title);
-        mEditTextIndex = (EditText) mDialogGoToIndex.findViewById(R.id.dialog_goto_index_editText);
+        mButtonGo = mDialogGoToIndex.findViewById(R.id.dialog_goto_index_button_go);
+        mButtonCancel = mDialogGoToIndex.findViewById(R.id.dialog_goto_index_button_cancel);
+        mTextViewTitle = mDialogGoToIndex.findViewById(R.id.dialog_goto_index_textView_title);
+        mEditTextIndex = mDialogGoToIndex.findViewById(R.id.dialog_goto_index_editText);
 
         mTextViewTitle.setText("Jump To Quote No:");
         mEditTextIndex.setHint("Enter Quote No.");

@@ -88,14 +88,14 @@ public class FragmentSetting extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_setting, container, false);
 
-        btnOnOffVibrate = (ToggleButton) view.findViewById(R.id.fragment_setting_toggle_btn_vibration);
-        btnOnOffTimer = (ToggleButton) view.findViewById(R.id.fragment_setting_toggle_btn_timer);
-        mTextViewRateUs = (TextView) view.findViewById(R.id.fragment_setting_rate_us);
-        mTextViewShare = (ImageView) view.findViewById(R.id.fragment_setting_share);
-        mTextViewOtherApp = (TextView) view.findViewById(R.id.main_activity_textview_other_app);
-        mSpinnerTheme = (Spinner) view.findViewById(R.id.fragment_setting_spinner_theme);
-        mRelativeLayoutPlayGames = (RelativeLayout)view.findViewById(R.id.main_activity_rl_play_games);
-        mRelativeLayoutPlayQuizzes = (RelativeLayout)view.findViewById(R.id.main_activity_rl_play_quizzes);
+        btnOnOffVibrate = view.findViewById(R.id.fragment_setting_toggle_btn_vibration);
+        btnOnOffTimer = view.findViewById(R.id.fragment_setting_toggle_btn_timer);
+        mTextViewRateUs = view.findViewById(R.id.fragment_setting_rate_us);
+        mTextViewShare = view.findViewById(R.id.fragment_setting_share);
+        mTextViewOtherApp = view.findViewById(R.id.main_activity_textview_other_app);
+        mSpinnerTheme = view.findViewById(R.id.fragment_setting_spinner_theme);
+        mRelativeLayoutPlayGames = view.findViewById(R.id.main_activity_rl_play_games);
+        mRelativeLayoutPlayQuizzes = view.findViewById(R.id.main_activity_rl_play_quizzes);
 
         mRelativeLayoutPlayGames.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -118,14 +118,14 @@ public class FragmentSubmitScore extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	{
 		View view = inflater.inflate(R.layout.fragment_submit_score, container,false);
-		mTextviewSubmitScore = (TextView)view.findViewById(R.id.submit_score_submit);
-		mTextviewCancel = (TextView)view.findViewById(R.id.submit_score_cancel);
+		mTextviewSubmitScore = view.findViewById(R.id.submit_score_submit);
+		mTextviewCancel = view.findViewById(R.id.submit_score_cancel);
 				
-		mTextViewScore = (TextView)view.findViewById(R.id.submit_score_text_score);
+		mTextViewScore = view.findViewById(R.id.submit_score_text_score);
 		
-		mEditTextName = (EditText)view.findViewById(R.id.submit_score_editText_name);
+		mEditTextName = view.findViewById(R.id.submit_score_editText_name);
 		
-		mImageViewProfile = (ImageView)view.findViewById(R.id.submit_score_profilePicture);
+		mImageViewProfile = view.findViewById(R.id.submit_score_profilePicture);
 		
 		mTextviewCancel.setOnClickListener(new OnClickListener() 
 		{
@@ -208,9 +208,9 @@ public class FragmentSubmitScore extends Fragment
 		mDialogImagePicker.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		mDialogImagePicker.setContentView(R.layout.custom_dialog_get_contact);
 		
-		mButtonDialogCamera = (Button)mDialogImagePicker.findViewById(R.id.custom_dialog_camera);
-		mButtonDialogGallery = (Button)mDialogImagePicker.findViewById(R.id.custom_dialog_gallery);
-		mButtonDialogCancel = (Button)mDialogImagePicker.findViewById(R.id.custom_dialog_cancel);
+		mButtonDialogCamera = mDialogImagePicker.findViewById(R.id.custom_dialog_camera);
+		mButtonDialogGallery = mDialogImagePicker.findViewById(R.id.custom_dialog_gallery);
+		mButtonDialogCancel = mDialogImagePicker.findViewById(R.id.custom_dialog_cancel);
 		
 		mButtonDialogCamera.setOnClickListener(new OnClickListener() 
 		{

@@ -85,10 +85,10 @@ public class FragmentUpdateProfile extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.bramemex.general_knowledge_en.R.layout.fragment_update_profile, container, false);
-        mTextviewSave = (TextView) view.findViewById(com.bramemex.general_knowledge_en.R.id.update_profile_save);
-        mTextviewCancel = (TextView) view.findViewById(com.bramemex.general_knowledge_en.R.id.update_profile_cancel);
-        mEditTextName = (EditText) view.findViewById(com.bramemex.general_knowledge_en.R.id.update_profile_editText_name);
-        mImageViewProfile = (ImageView) view.findViewById(com.bramemex.general_knowledge_en.R.id.update_profile_profilePicture);
+        mTextviewSave = view.findViewById(com.bramemex.general_knowledge_en.R.id.update_profile_save);
+        mTextviewCancel = view.findViewById(com.bramemex.general_knowledge_en.R.id.update_profile_cancel);
+        mEditTextName = view.findViewById(com.bramemex.general_knowledge_en.R.id.update_profile_editText_name);
+        mImageViewProfile = view.findViewById(com.bramemex.general_knowledge_en.R.id.update_profile_profilePicture);
 
         mTextviewCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,9 +127,9 @@ public class FragmentUpdateProfile extends Fragment {
         mDialogImagePicker.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialogImagePicker.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         mDialogImagePicker.setContentView(com.bramemex.general_knowledge_en.R.layout.custom_dialog_get_contact);
-        mButtonDialogCamera = (Button) mDialogImagePicker.findViewById(com.bramemex.general_knowledge_en.R.id.custom_dialog_camera);
-        mButtonDialogGallery = (Button) mDialogImagePicker.findViewById(com.bramemex.general_knowledge_en.R.id.custom_dialog_gallery);
-        mButtonDialogCancel = (Button) mDialogImagePicker.findViewById(com.bramemex.general_knowledge_en.R.id.custom_dialog_cancel);
+        mButtonDialogCamera = mDialogImagePicker.findViewById(com.bramemex.general_knowledge_en.R.id.custom_dialog_camera);
+        mButtonDialogGallery = mDialogImagePicker.findViewById(com.bramemex.general_knowledge_en.R.id.custom_dialog_gallery);
+        mButtonDialogCancel = mDialogImagePicker.findViewById(com.bramemex.general_knowledge_en.R.id.custom_dialog_cancel);
         mButtonDialogCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
