@@ -1,5 +1,7 @@
 package com.bramemex.gujarati_gk;
 
+import com.bramemex.general_knowledge_en.BuildConfig;
+
 public class Constant {
 
     /**
@@ -9,9 +11,9 @@ public class Constant {
     /**
      * These fields are not final, so other code can change the endpoints while the app runs.
      */
-    public static String TAG_URL ="http://quizservice.example/webservices/english/webservices.php/";
-    public static  String TAG_GAMEZOP_URL="https://5088.play.gamezop.com/";
+    public static String TAG_URL =BuildConfig.WEBSERVICES_URL;
+    public static  String TAG_GAMEZOP_URL=BuildConfig.GAMEZOP_URL;
 
-    public static String  TAG_QUIZZOP_URL="https://5089.play.quizzop.com/";
+    public static String  TAG_QUIZZOP_URL=BuildConfig.QUIZZOP_URL;
 
 }

@@ -152,8 +152,7 @@ public class FragmentHighScore extends Fragment {
 					mTextViewEmpty.setVisibility(View.GONE);
 					mTextViewRefresh.setVisibility(View.GONE);
 
-					// Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
-					LinearLayoutManager mListViewLayout = new LinearLayoutManager(mainActivity, 1, false);
+					LinearLayoutManager mListViewLayout = new LinearLayoutManager(mainActivity, LinearLayoutManager.VERTICAL, false);
 					mListViewHighScore.setLayoutManager(mListViewLayout);
 					mListViewHighScore.setOnTouchListener(new OnTouchListener() {
 

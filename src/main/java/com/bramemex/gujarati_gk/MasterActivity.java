@@ -54,6 +54,7 @@ import com.google.android.play.core.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.squareup.picasso.Picasso;
+import com.bramemex.general_knowledge_en.BuildConfig;
 import com.bramemex.general_knowledge_en.R;
 import com.bramemex.gujarati_gk.databaseapi.DataHolder;
 import com.bramemex.gujarati_gk.databaseapi.DatabaseconectionApi;
@@ -248,9 +249,9 @@ public class MasterActivity extends AppCompatActivity {
         MobileAds.initialize(this);
 
         FirebaseApp.initializeApp(this);
-        // The topic name is the string resource followed by "4.9", matching the version shown in
-        // the drawer, so each app version subscribes to its own topic.
-        FirebaseMessaging.getInstance().subscribeToTopic(getString(R.string.topic_name) + "4.9");
+        // The topic name is the string resource followed by the version name, as shown in the
+        // drawer, so each app version subscribes to its own topic.
+        FirebaseMessaging.getInstance().subscribeToTopic(getString(R.string.topic_name) + BuildConfig.VERSION_NAME);
 
         mUtility = new Utility(this);
 
@@ -304,7 +305,7 @@ public class MasterActivity extends AppCompatActivity {
             mTextViewScore = findViewById(R.id.text_score);
 
 
-            mTextViewVersion.setText(getString(R.string.version) + ": 4.9");
+            mTextViewVersion.setText(getString(R.string.version) + ": " + BuildConfig.VERSION_NAME);
 
             // set background of the main screen
             setBackgroundTheme();
