@@ -6,7 +6,7 @@ set -e
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/test-classes $T/generated-sources/r $T/aar/x
-RES="" PKGS="com.intuit.sdp:com.androidadvance.topsnackbar"
+RES="" PKGS="com.intuit.sdp"
 for scope in main test; do
   [ $scope = main ] && OUT=$T/classes || OUT=$T/test-classes
   for aar in $T/aar/$scope/*.aar; do

@@ -125,7 +125,7 @@ public class FragmentFinishGame extends Fragment {
             mstringGameLevel="Novice";
         }
 
-        mButtonGameLevel.setText("Thank you for playing "+getString(com.androidadvance.topsnackbar.R.string.app_name)+" \n You are categorized in "+mstringGameLevel+" player \n \n ");
+        mButtonGameLevel.setText("Thank you for playing "+getString(R.string.app_name)+" \n You are categorized in "+mstringGameLevel+" player \n \n ");
         // The level count and percentage are read here, before the reset below sets the stored
         // game level back to 0. Moving the reset above these lines would show 0 for both.
         mTextViewScore.setText("Total score \n "+score+" \n Level completed \n "+prefs.getGameLevel()+" \n  Percentages \n "+Level);
@@ -271,7 +271,7 @@ public class FragmentFinishGame extends Fragment {
         super.onResume();
         // The title and back button are set again each time the fragment resumes, so they are
         // restored after returning from another screen.
-        mainActivity.setActionbarTitle(getString(com.androidadvance.topsnackbar.R.string.app_name), false);
+        mainActivity.setActionbarTitle(getString(R.string.app_name), false);
         mainActivity.enableBackButton(true);
 
     }

@@ -141,14 +141,14 @@ public class FragmentLevelInform extends Fragment{
                     }
                 }, 0, 1000);
 
-                    String stringShareContent = "I am playing " + getString(com.androidadvance.topsnackbar.R.string.app_name) + " Android App and just completed " + prefs.getGameLevel()+" levels with "+score+" score Can you beat my high score? \n source from " +
+                    String stringShareContent = "I am playing " + getString(R.string.app_name) + " Android App and just completed " + prefs.getGameLevel()+" levels with "+score+" score Can you beat my high score? \n source from " +
                             "https://play.google.com/store/apps/details?id="+mainActivity.getPackageName()+"&hl=en";
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);
-                    intent.putExtra(Intent.EXTRA_SUBJECT, getString(com.androidadvance.topsnackbar.R.string.app_name));
+                    intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                     intent.putExtra(Intent.EXTRA_TEXT, stringShareContent);
                     intent.setType("text/plain");
-                    startActivity(Intent.createChooser(intent, getString(com.androidadvance.topsnackbar.R.string.app_name)));
+                    startActivity(Intent.createChooser(intent, getString(R.string.app_name)));
             }
         });
 

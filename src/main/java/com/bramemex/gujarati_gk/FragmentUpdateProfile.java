@@ -1,6 +1,7 @@
 package com.bramemex.gujarati_gk;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -23,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.androidadvance.topsnackbar.R;
+import com.bramemex.general_knowledge_en.R;
 import com.bramemex.gujarati_gk.helper.CustomeDialog;
 import com.bramemex.gujarati_gk.helper.InternalStorageContentProvider;
 import com.bramemex.gujarati_gk.helper.PreferenceHelper;
@@ -78,17 +79,17 @@ public class FragmentUpdateProfile extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        mainActivity.setActionbarTitle(getString(com.bramemex.general_knowledge_en.R.string.update_profile),false);
+        mainActivity.setActionbarTitle(getString(R.string.update_profile),false);
         mainActivity.enableBackButton(true);
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(com.bramemex.general_knowledge_en.R.layout.fragment_update_profile, container, false);
-        mTextviewSave = view.findViewById(com.bramemex.general_knowledge_en.R.id.update_profile_save);
-        mTextviewCancel = view.findViewById(com.bramemex.general_knowledge_en.R.id.update_profile_cancel);
-        mEditTextName = view.findViewById(com.bramemex.general_knowledge_en.R.id.update_profile_editText_name);
-        mImageViewProfile = view.findViewById(com.bramemex.general_knowledge_en.R.id.update_profile_profilePicture);
+        View view = inflater.inflate(R.layout.fragment_update_profile, container, false);
+        mTextviewSave = view.findViewById(R.id.update_profile_save);
+        mTextviewCancel = view.findViewById(R.id.update_profile_cancel);
+        mEditTextName = view.findViewById(R.id.update_profile_editText_name);
+        mImageViewProfile = view.findViewById(R.id.update_profile_profilePicture);
 
         mTextviewCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,13 +124,13 @@ public class FragmentUpdateProfile extends Fragment {
         });
         // The picker dialog is built once per view creation; the profile image click listener
         // above relies on it existing before any click.
-        mDialogImagePicker = new Dialog(mainActivity, com.bramemex.general_knowledge_en.R.style.DialogSlideAnim);
+        mDialogImagePicker = new Dialog(mainActivity, R.style.DialogSlideAnim);
         mDialogImagePicker.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialogImagePicker.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        mDialogImagePicker.setContentView(com.bramemex.general_knowledge_en.R.layout.custom_dialog_get_contact);
-        mButtonDialogCamera = mDialogImagePicker.findViewById(com.bramemex.general_knowledge_en.R.id.custom_dialog_camera);
-        mButtonDialogGallery = mDialogImagePicker.findViewById(com.bramemex.general_knowledge_en.R.id.custom_dialog_gallery);
-        mButtonDialogCancel = mDialogImagePicker.findViewById(com.bramemex.general_knowledge_en.R.id.custom_dialog_cancel);
+        mDialogImagePicker.setContentView(R.layout.custom_dialog_get_contact);
+        mButtonDialogCamera = mDialogImagePicker.findViewById(R.id.custom_dialog_camera);
+        mButtonDialogGallery = mDialogImagePicker.findViewById(R.id.custom_dialog_gallery);
+        mButtonDialogCancel = mDialogImagePicker.findViewById(R.id.custom_dialog_cancel);
         mButtonDialogCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -139,7 +140,7 @@ public class FragmentUpdateProfile extends Fragment {
                 if (mainActivity.mUtility.requestForPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA})) {
                     takePicture();
                 } else {
-                    mainActivity.mUtility.ToastMsg(getString(com.bramemex.general_knowledge_en.R.string.permission_error));
+                    mainActivity.mUtility.ToastMsg(getString(R.string.permission_error));
                 }
             }
         });
@@ -150,7 +151,7 @@ public class FragmentUpdateProfile extends Fragment {
                 if (mainActivity.mUtility.requestForPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})) {
                     mainActivity.openGallery();
                 } else {
-                    mainActivity.mUtility.ToastMsg(getString(com.bramemex.general_knowledge_en.R.string.permission_error));
+                    mainActivity.mUtility.ToastMsg(getString(R.string.permission_error));
                 }
 
             }
@@ -219,9 +220,8 @@ public class FragmentUpdateProfile extends Fragment {
         boolean can_decode;
         int scale;
         if (requestCode == REQUEST_CODE_TAKE_PICTURE) {
-            // -1 is Activity.RESULT_OK; a cancelled capture leaves the previous image and path in
-            // place.
-            if (resultCode == -1) {
+            // A cancelled capture leaves the previous image and path in place.
+            if (resultCode == Activity.RESULT_OK) {
                 // The path is the fixed temp file even when the provider URI was used for capture.
                 mStringPath = mFileTemp.getPath();
                 if (mStringPath != null) {
