@@ -129,8 +129,8 @@ public class FragmentHighScore extends Fragment {
 
 			// The empty name-value list and the JSON string are both passed on; the request body
 			// here is the JSON.
-			ThreadAsyncTask getEditContent = new ThreadAsyncTask(listener, mainActivity, object, json, method, nameValuePairs, "", false, null);
-			getEditContent.execute("");
+			ThreadAsyncTask mThreadAsyncTask = new ThreadAsyncTask(listener, mainActivity, object, json, method, nameValuePairs, "", false, null);
+			mThreadAsyncTask.execute("");
 
 		} catch (NullPointerException npe) {
 		}
@@ -139,7 +139,7 @@ public class FragmentHighScore extends Fragment {
 	private OnTaskCompleted listener = new OnTaskCompleted() {
 
 		@Override
-		public void onTaskCompleted(String ClassName, Object result) {
+		public void onTaskCompleted(String method, Object result) {
 
 			// A null result leaves the current views as they are; only a non-null Score switches
 			// between list and empty state.

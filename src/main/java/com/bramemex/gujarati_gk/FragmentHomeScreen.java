@@ -239,9 +239,9 @@ public class FragmentHomeScreen extends Fragment implements View.OnClickListener
                 bundle.putString(ConstantValue.TAG_ISFROM, ConstantValue.TAG_HOMESCREEN);
                 // The preview is given a 1-based position, so countQuotes 0 is sent as 1.
                 bundle.putInt("position", countQuotes + 1);
-                FragmentQuotesScreenPreview fragmentQuestionScreen = new FragmentQuotesScreenPreview();
-                fragmentQuestionScreen.setArguments(bundle);
-                mainActivity.replaceFragment(ConstantValue.TAG_QUOTESPREVIEW, fragmentQuestionScreen, true,
+                FragmentQuotesScreenPreview fragmentQuotesScreenPreview = new FragmentQuotesScreenPreview();
+                fragmentQuotesScreenPreview.setArguments(bundle);
+                mainActivity.replaceFragment(ConstantValue.TAG_QUOTESPREVIEW, fragmentQuotesScreenPreview, true,
                         FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             }
         });
@@ -342,29 +342,29 @@ public class FragmentHomeScreen extends Fragment implements View.OnClickListener
             case R.id.main_activity_textview_best_quotes:
                 Bundle bundle = new Bundle();
                 bundle.putString(ConstantValue.TAG_ISFROM, ConstantValue.TAG_HOMESCREEN);
-                FragmentQuotesScreenPreview fragmentQuestionScreen = new FragmentQuotesScreenPreview();
-                fragmentQuestionScreen.setArguments(bundle);
-                mainActivity.replaceFragment(ConstantValue.TAG_QUOTESPREVIEW, fragmentQuestionScreen, true,
+                FragmentQuotesScreenPreview fragmentQuotesScreenPreview = new FragmentQuotesScreenPreview();
+                fragmentQuotesScreenPreview.setArguments(bundle);
+                mainActivity.replaceFragment(ConstantValue.TAG_QUOTESPREVIEW, fragmentQuotesScreenPreview, true,
                         FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 break;
 
             case R.id.main_activity_textview_start:
                 bundle = new Bundle();
                 bundle.putString(ConstantValue.TAG_ISFROM, ConstantValue.TAG_HOMESCREEN);
-                FragmentQuestionScreen fragmentSelectCetegory = new FragmentQuestionScreen();
-                fragmentSelectCetegory.setArguments(bundle);
+                FragmentQuestionScreen fragmentQuestionScreen = new FragmentQuestionScreen();
+                fragmentQuestionScreen.setArguments(bundle);
                 // Unlike the other entries, the quiz screen is opened with false for the third
                 // replaceFragment argument.
-                mainActivity.replaceFragment(ConstantValue.TAG_QUESTIONSCREEN, fragmentSelectCetegory, false,
+                mainActivity.replaceFragment(ConstantValue.TAG_QUESTIONSCREEN, fragmentQuestionScreen, false,
                         FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 break;
 
             case R.id.main_activity_textview_lets_learn:
                 bundle = new Bundle();
                 bundle.putString(ConstantValue.TAG_ISFROM, ConstantValue.TAG_HOMESCREEN);
-                FragmentLetsLearn fragmentQuestionList = new FragmentLetsLearn();
-                fragmentQuestionList.setArguments(bundle);
-                mainActivity.replaceFragment(ConstantValue.TAG_QUESTIONCATEGORY, fragmentQuestionList, true,
+                FragmentLetsLearn fragmentLetsLearn = new FragmentLetsLearn();
+                fragmentLetsLearn.setArguments(bundle);
+                mainActivity.replaceFragment(ConstantValue.TAG_QUESTIONCATEGORY, fragmentLetsLearn, true,
                         FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 break;
 

@@ -293,13 +293,13 @@ public class FragmentQuestionScreen extends Fragment{
 				
 				// The highlighted correct answers may still be animating, so their animations are
 				// stopped before the next question is drawn.
-				TextView  ps = v.getRootView().findViewWithTag(mStringRightAnswer);
-				if(ps!=null)
-					ps.clearAnimation();
+				TextView  rightAnswerView = v.getRootView().findViewWithTag(mStringRightAnswer);
+				if(rightAnswerView!=null)
+					rightAnswerView.clearAnimation();
 
-				TextView  ps1 = v.getRootView().findViewWithTag(mStringRightAnswer+"1");
-				if(ps1!=null)
-					ps1.clearAnimation();
+				TextView  rightAnswerView2 = v.getRootView().findViewWithTag(mStringRightAnswer+"1");
+				if(rightAnswerView2!=null)
+					rightAnswerView2.clearAnimation();
 				if(mTimernew!=null)
 					mTimernew.cancel();
 				// Cancelling the pause timer mid-count would leave WaitedSecond part-way down, so
@@ -626,8 +626,8 @@ public class FragmentQuestionScreen extends Fragment{
 					try
 					{
 						// Vibration failures are ignored so that scoring still completes.
-						Vibrator v1 = (Vibrator) mainActivity.getSystemService(Context.VIBRATOR_SERVICE);
-						v1.vibrate(300);	
+						Vibrator vibrator = (Vibrator) mainActivity.getSystemService(Context.VIBRATOR_SERVICE);
+						vibrator.vibrate(300);	
 					}
 					catch(Exception e)
 					{

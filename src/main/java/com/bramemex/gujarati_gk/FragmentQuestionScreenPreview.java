@@ -355,8 +355,8 @@ public class FragmentQuestionScreenPreview extends Fragment {
                     // The answer is put into the answer views before the screenshot, so the "with
                     // answer" image contains it.
                     mTextViewViewAns.performClick();
-                    String bitmap = mainActivity.takeScreenshot(mRelativeLayoutWithQuestion);
-                    mainActivity.shareScreenShot(bitmap);
+                    String screenShotPath = mainActivity.takeScreenshot(mRelativeLayoutWithQuestion);
+                    mainActivity.shareScreenShot(screenShotPath);
                     dialogPickImage.dismiss();
 
                 } else {
@@ -373,8 +373,8 @@ public class FragmentQuestionScreenPreview extends Fragment {
                 if (mUtility.requestForPermission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})) {
                     // This captures only the question area and leaves out the answer panel, which
                     // is what makes it the "without answer" option.
-                    String bitmap = mainActivity.takeScreenshot(mScrollViewQuestion);
-                    mainActivity.shareScreenShot(bitmap);
+                    String screenShotPath = mainActivity.takeScreenshot(mScrollViewQuestion);
+                    mainActivity.shareScreenShot(screenShotPath);
                     dialogPickImage.dismiss();
 
                 } else {
@@ -473,8 +473,7 @@ public class FragmentQuestionScreenPreview extends Fragment {
             DisplayMetrics dm = mainActivity.getResources().getDisplayMetrics();
             float screenWidth = dm.widthPixels / dm.xdpi;
             float screenHeight = dm.heightPixels / dm.ydpi;
-            double tablet = Math.sqrt(Math.pow(screenWidth, 2) + Math.pow(screenHeight, 2));
-            return tablet;
+            return Math.sqrt(Math.pow(screenWidth, 2) + Math.pow(screenHeight, 2));
         } catch (Throwable t) {
             // If the metrics cannot be read, 4 is returned, which is still enough to show the
             // second-player button.

@@ -245,10 +245,10 @@ public class FragmentUpdateProfile extends Fragment {
         } else if (requestCode == REQUEST_CODE_GALLERY) {
             try {
                 if (data != null) {
-                    Uri mImageCaptureUri = data.getData();
+                    Uri selectedImage = data.getData();
                     // The URI is turned into a file path because the bitmap is decoded with
                     // decodeFile and only the path is saved.
-                    mStringPath = getRealPathFromURI(mImageCaptureUri);
+                    mStringPath = getRealPathFromURI(selectedImage);
                     if (mStringPath != null) {
                         can_decode = false;
                         scale = 1;

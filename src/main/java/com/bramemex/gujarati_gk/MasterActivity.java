@@ -933,13 +933,13 @@ public class MasterActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs the download in the background; the result comes back to listener with approw as the
-     * tag. The action argument carries the JSON request body.
+     * Runs the download in the background; the result comes back to listener with method as the
+     * tag. json is the request body.
      */
-    public void GetWebData(String approw, String action, List<NameValuePair> nameValuePairs,
+    public void GetWebData(String method, String json, List<NameValuePair> nameValuePairs,
                            Object mTempObject) {
         try {
-            ThreadAsyncTask mThreadAsyncTask = new ThreadAsyncTask(listener, this, mTempObject, action, approw, nameValuePairs, "",
+            ThreadAsyncTask mThreadAsyncTask = new ThreadAsyncTask(listener, this, mTempObject, json, method, nameValuePairs, "",
                     false, null);
 
             mThreadAsyncTask.execute("");

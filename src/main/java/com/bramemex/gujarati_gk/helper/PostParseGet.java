@@ -51,19 +51,18 @@ public class PostParseGet {
     }
 
     /**
-     * Returns true when a network is connected or connecting, so the name's "offline" variable
-     * actually holds the online state.
+     * Returns true when a network is connected or connecting.
      */
     public boolean check_Internet(Context con) {
-        boolean isOffline = false;
+        boolean isOnline = false;
         ConnectivityManager conMgr = (ConnectivityManager) con.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
         if (netInfo == null || !netInfo.isConnectedOrConnecting()) {
-            isOffline = false;
+            isOnline = false;
         } else {
-            isOffline = true;
+            isOnline = true;
         }
-        return isOffline;
+        return isOnline;
     }
 
     /**
@@ -117,7 +116,7 @@ public class PostParseGet {
                 // A non-empty JSON string takes priority; otherwise the form parameters are sent,
                 // and a null parameter list then fails inside the try.
                 if (json != null && !json.equalsIgnoreCase("")) {
-                    StringEntity entity = new StringEntity(json.toString(), "UTF-8");
+                    StringEntity entity = new StringEntity(json, "UTF-8");
                     entity.setContentType("application/json");
                     httpPost.setEntity(entity);
                 } else {
@@ -189,7 +188,7 @@ public class PostParseGet {
         HttpParams httpParameters = null;
         BufferedReader br = null;
         StringBuffer stringBuffer = null;
-        String Nl = null;
+        String line = null;
         String NL = null;
 
         mFillObject = mapping;
@@ -219,7 +218,7 @@ public class PostParseGet {
                 br = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
 
                 stringBuffer = new StringBuffer("");
-                Nl = "";
+                line = "";
                 NL = System.getProperty("line.separator");
 
                 // The body is read as-is when the reply carries no Status header.
@@ -227,8 +226,8 @@ public class PostParseGet {
                     // when there isnt any Status header but have response data then it will accept;
                     // a body cut off midway goes on to the outer catch
                     try {
-                        while ((Nl = br.readLine()) != null) {
-                            stringBuffer.append(Nl + NL);
+                        while ((line = br.readLine()) != null) {
+                            stringBuffer.append(line + NL);
                         }
                         result = stringBuffer.toString();
                     } finally {
@@ -243,10 +242,10 @@ public class PostParseGet {
                     print("-----header status " + st[0].toString());
                     // Any Status value containing "200" counts as success; anything else becomes
                     // {"msg":"<status>"} and the body is not read.
-                    if (st[0].getValue().toString().contains("200")) {
+                    if (st[0].getValue().contains("200")) {
                         try {
-                            while ((Nl = br.readLine()) != null) {
-                                stringBuffer.append(Nl + NL);
+                            while ((line = br.readLine()) != null) {
+                                stringBuffer.append(line + NL);
                             }
 
                             result = stringBuffer.toString();

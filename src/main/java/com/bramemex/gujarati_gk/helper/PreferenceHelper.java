@@ -238,12 +238,9 @@ public class PreferenceHelper {
         return mPrefs.getString(Pref_LastUpdateQuestionId, "");
     }
 
-    /**
-     * The parameter name is reused from setProfileName; the value goes under the question-id key.
-     */
-    public void setLastUpdateQuestionId(String ProfileName) {
+    public void setLastUpdateQuestionId(String LastUpdateQuestionId) {
         SharedPreferences.Editor editor = mPrefs.edit();
-        editor.putString(Pref_LastUpdateQuestionId, ProfileName);
+        editor.putString(Pref_LastUpdateQuestionId, LastUpdateQuestionId);
         editor.commit();
     }
 
@@ -251,9 +248,9 @@ public class PreferenceHelper {
         return mPrefs.getString(Pref_LastUpdateQuotesId, "");
     }
 
-    public void setLastUpdateQuotesId(String ProfileName) {
+    public void setLastUpdateQuotesId(String LastUpdateQuotesId) {
         SharedPreferences.Editor editor = mPrefs.edit();
-        editor.putString(Pref_LastUpdateQuotesId, ProfileName);
+        editor.putString(Pref_LastUpdateQuotesId, LastUpdateQuotesId);
         editor.commit();
     }
 
