@@ -39,7 +39,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job: play the quiz from the home screen's Start. */
+/** Plays the quiz from the home screen's Start. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizPlayTest {
 

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs after ten questions: the score card, the game finished and the level preview. */
+/** After ten questions: the score card, the game finished and the level preview. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreCardTest {
 
