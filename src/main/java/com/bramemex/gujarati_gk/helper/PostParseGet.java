@@ -221,8 +221,9 @@ public class PostParseGet {
                 line = "";
                 NL = System.getProperty("line.separator");
 
+                Header[] st = response.getHeaders("Status");
                 // The body is read as-is when the reply carries no Status header.
-                if (response.getHeaders("Status").length <= 0) {
+                if (st.length <= 0) {
                     // when there isnt any Status header but have response data then it will accept;
                     // a body cut off midway goes on to the outer catch
                     try {
@@ -238,7 +239,6 @@ public class PostParseGet {
                     }
                 } else {
                     //when there is a Status header present
-                    Header[] st = response.getHeaders("Status");
                     print("-----header status " + st[0].toString());
                     // Any Status value containing "200" counts as success; anything else becomes
                     // {"msg":"<status>"} and the body is not read.
